@@ -1,0 +1,52 @@
+package android.support.v7.appcompat;
+
+/**
+ * Holds string resource IDs, which are inlined into callers the same way as the layout IDs.
+ */
+public final class R$string {
+    /**
+     * 2131623936 is 0x7F0E0000: package 0x7F, type 0x0E, entry 0.
+     */
+    public static final int abc_action_bar_home_description = 2131623936;
+    public static final int abc_action_bar_home_description_format = 2131623937;
+    public static final int abc_action_bar_home_subtitle_description_format = 2131623938;
+    public static final int abc_action_bar_up_description = 2131623939;
+    public static final int abc_action_menu_overflow_description = 2131623940;
+    public static final int abc_action_mode_done = 2131623941;
+    public static final int abc_activity_chooser_view_see_all = 2131623942;
+    public static final int abc_activitychooserview_choose_application = 2131623943;
+    public static final int abc_capital_off = 2131623944;
+    public static final int abc_capital_on = 2131623945;
+    public static final int abc_font_family_body_1_material = 2131623946;
+    public static final int abc_font_family_body_2_material = 2131623947;
+    public static final int abc_font_family_button_material = 2131623948;
+    public static final int abc_font_family_caption_material = 2131623949;
+    public static final int abc_font_family_display_1_material = 2131623950;
+    public static final int abc_font_family_display_2_material = 2131623951;
+    public static final int abc_font_family_display_3_material = 2131623952;
+    public static final int abc_font_family_display_4_material = 2131623953;
+    public static final int abc_font_family_headline_material = 2131623954;
+    public static final int abc_font_family_menu_material = 2131623955;
+    public static final int abc_font_family_subhead_material = 2131623956;
+    public static final int abc_font_family_title_material = 2131623957;
+    public static final int abc_search_hint = 2131623958;
+    public static final int abc_searchview_description_clear = 2131623959;
+    public static final int abc_searchview_description_query = 2131623960;
+    public static final int abc_searchview_description_search = 2131623961;
+    public static final int abc_searchview_description_submit = 2131623962;
+    public static final int abc_searchview_description_voice = 2131623963;
+    public static final int abc_shareactionprovider_share_with = 2131623964;
+    public static final int abc_shareactionprovider_share_with_application = 2131623965;
+    public static final int abc_toolbar_collapse_description = 2131623966;
+    /**
+     * Entries are not contiguous. This is entry 252 (0xFC), and the next one is 265 (0x109).
+     */
+    public static final int search_menu_title = 2131624188;
+    public static final int status_bar_notification_info_overflow = 2131624201;
+
+    /**
+     * Private so the class is never instantiated; it exists only for its constants.
+     */
+    private R$string() {
+    }
+}

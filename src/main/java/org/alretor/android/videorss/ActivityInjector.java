@@ -1,0 +1,19 @@
+package org.alretor.android.videorss;
+
+import org.alretor.android.videorss.analytics.Tracker;
+import org.alretor.android.videorss.data.Settings;
+
+/**
+ * Static setters that fill BaseActivity fields from outside; they do no null checks.
+ */
+public final class ActivityInjector {
+  
+  public static void injectTracker(BaseActivity baseActivity, Tracker tracker) {
+    baseActivity.tracker = tracker;
+  }
+  
+  public static void injectSettingsStore(BaseActivity baseActivity, Settings settingsStore) {
+    baseActivity.preferences = settingsStore;
+  }
+  
+}

@@ -1,0 +1,110 @@
+package org.alretor.android.videorss.dagger;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+
+import org.alretor.android.videorss.ActivityInjector;
+import org.alretor.android.videorss.BaseActivity;
+import org.alretor.android.videorss.analytics.AnalyticsTracker;
+import org.alretor.android.videorss.analytics.AnalyticsTrackerFactory;
+import org.alretor.android.videorss.analytics.Tracker;
+import org.alretor.android.videorss.data.Settings;
+import org.alretor.android.videorss.data.SettingsFactory;
+import org.alretor.android.videorss.fragments.BaseFragment;
+import org.alretor.android.videorss.fragments.BaseFragmentSetter;
+import org.alretor.android.videorss.fragments.MainFragmentSetter;
+import org.alretor.android.videorss.fragments.NewsMessagesFragment;
+import org.alretor.android.videorss.fragments.VideoPlayerFragment;
+import org.alretor.android.videorss.fragments.WifiBinder;
+import org.alretor.android.videorss.dialogs.BaseDialogFragment;
+import org.alretor.android.videorss.dialogs.DialogFragmentInjector;
+import org.alretor.android.videorss.services.AutoUpdateRSSService;
+import org.alretor.android.videorss.services.AutoUpdateRSSServiceInjector;
+import org.alretor.android.videorss.services.DownloadService;
+import org.alretor.android.videorss.services.DownloadServiceInjector;
+
+/**
+ * Hand-written component. Every provider is wrapped in DoubleCheck, so each yields one shared
+ * instance per component.
+ */
+public final class AppComponentImpl implements AppComponent {
+    private Provider<Context> contextProvider;
+    /**
+     * Field initializers run before the constructor body, so this is ready when repositoryProvider
+     * wraps it below.
+     */
+    private Provider<AnalyticsTracker> sourceProvider = DoubleCheck.provider(AnalyticsTrackerFactory.getInstance());
+    private Provider<Tracker> repositoryProvider;
+    private Provider<Settings> settingsProvider;
+    private Provider<WifiManager> wifiManagerProvider;
+
+    /**
+     * Package-visible entry used by AppComponentBuilder.build; it forwards to the private
+     * constructor.
+     */
+    AppComponentImpl(final AppComponentBuilder builder, byte accessMarker) {
+        this(builder);
+    }
+
+    private AppComponentImpl(final AppComponentBuilder builder) {
+        this.repositoryProvider = DoubleCheck.provider(new ProvidesRepositoryFactory(builder.appModule, sourceProvider));
+        // Must be assigned before settingsProvider. Otherwise SettingsFactory would capture a null
+        // Provider and fail on first get.
+        this.contextProvider = DoubleCheck.provider(new ProvideContextFactory(builder.appModule));
+        // The first get constructs Settings and loads it from the database; later calls return
+        // that same object.
+        this.settingsProvider = DoubleCheck.provider(new SettingsFactory(contextProvider));
+        this.wifiManagerProvider = DoubleCheck.provider(new ProvideWifiManagerFactory(builder.appModule));
+    }
+
+    /**
+     * Every inject method hands out the same Tracker and Settings instances, because the providers
+     * cache their first result.
+     */
+    @Override
+    public final void injectBaseActivity(BaseActivity baseActivity) {
+        ActivityInjector.injectTracker(baseActivity, repositoryProvider.get());
+        ActivityInjector.injectSettingsStore(baseActivity, settingsProvider.get());
+    }
+
+    @Override
+    public final void injectBaseFragment(BaseFragment baseFragment) {
+        BaseFragmentSetter.setStore(baseFragment, repositoryProvider.get());
+        BaseFragmentSetter.setSettings(baseFragment, settingsProvider.get());
+    }
+
+    @Override
+    public final void injectDialogFragment(BaseDialogFragment baseDialogFragment) {
+        DialogFragmentInjector.setLogger(baseDialogFragment, repositoryProvider.get());
+        DialogFragmentInjector.setDataManager(baseDialogFragment, settingsProvider.get());
+    }
+
+    @Override
+    public final void injectActivity(NewsMessagesFragment newsMessagesFragment) {
+        BaseFragmentSetter.setStore(newsMessagesFragment, repositoryProvider.get());
+        BaseFragmentSetter.setSettings(newsMessagesFragment, settingsProvider.get());
+        WifiBinder.setWifiManager(newsMessagesFragment, wifiManagerProvider.get());
+    }
+
+    @Override
+    public final void injectPresenter(VideoPlayerFragment videoPlayerFragment) {
+        MainFragmentSetter.setStore(videoPlayerFragment, repositoryProvider.get());
+        MainFragmentSetter.setSettings(videoPlayerFragment, settingsProvider.get());
+    }
+
+    @Override
+    public final void injectDownloadService(DownloadService downloadService) {
+        DownloadServiceInjector.setLogger(downloadService, repositoryProvider.get());
+        DownloadServiceInjector.setSettings(downloadService, settingsProvider.get());
+    }
+
+    @Override
+    public final void injectAutoUpdateRssService(AutoUpdateRSSService autoUpdateRSSService) {
+        AutoUpdateRSSServiceInjector.setLogger(autoUpdateRSSService, repositoryProvider.get());
+        AutoUpdateRSSServiceInjector.setSettings(autoUpdateRSSService, settingsProvider.get());
+    }
+}

@@ -1,0 +1,9 @@
+package org.alretor.android.videorss.dagger;
+
+import android.support.v4.app.p;
+
+/**
+ * Empty abstract base that declares no members of its own.
+ */
+public abstract class DaggerFragmentActivity extends p {
+}

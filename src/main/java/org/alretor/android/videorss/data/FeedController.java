@@ -1,0 +1,73 @@
+package org.alretor.android.videorss.data;
+
+import android.content.Context;
+
+import org.alretor.android.videorss.tracker.AdConfig;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Relays every event it receives to its registered listeners. It also keeps one loader, which it
+ * creates lazily and drops on clear().
+ */
+public final class FeedController implements EventListener {
+	
+	private Vector<EventListener> listeners = new Vector<EventListener>(1);
+	private List<MessageItem> items = null;
+	private String url = "";
+	private AdConfig loader = null;
+	
+	public final void addListener(EventListener el) {
+		// Duplicate registrations are ignored, so each listener receives an event once.
+		if (!listeners.contains(el)) {
+			listeners.addElement(el);
+		}
+	}
+	
+	public final void removeListener(EventListener el) {
+		if (listeners.contains(el)) {
+			listeners.removeElement(el);
+		}
+	}
+	
+	@Override
+	public final void onEvent(Object sender, Object data) {
+		// Listeners run in registration order, on the thread that raised the event.
+		for (int i = 0; i < listeners.size(); i++) {
+			listeners.elementAt(i).onEvent(sender, data);
+		}
+	}
+	
+	public final void setItems(List<MessageItem> items) {
+		this.items = items;
+	}
+	
+	public final String getUrl() {
+		return url;
+	}
+	
+	public final void setUrl(String url) {
+		this.url = url;
+	}
+	
+	public final AdConfig getLoader(Context context) {
+		if (loader == null) {
+			loader = new AdConfig(context);
+		}
+		return loader;
+	}
+	
+	/**
+	 * Empties the held list in place, which also empties the caller's list passed to setItems. The
+	 * next getLoader call builds a new loader.
+	 */
+	public final void clear() {
+		listeners.clear();
+		if (items != null) {
+			items.clear();
+			items = null;
+		}
+		loader = null;
+	}
+}

@@ -1,0 +1,48 @@
+package org.alretor.android.videorss.fragments;
+
+import android.support.v4.app.FragmentActivity;
+
+import org.alretor.android.videorss.data.MessageDatabase;
+
+/**
+ * A list row for one channel. Unread messages are counted by feedId, while channelId is used for
+ * selection and navigation.
+ */
+final class ChannelItem
+        extends ListItem {
+    int channelId;
+    final ChannelsFragment fragment2;
+    int feedId;
+
+    public ChannelItem(ChannelsFragment fragment2, int title, int description, int icon, int chanel, int feed) {
+        super(fragment2, title, description, icon);
+        this.fragment2 = fragment2;
+        channelId = chanel;
+        feedId = feed;
+        updateUnread(true);
+    }
+
+    @Override
+    public final void refresh() {
+        updateUnread(false);
+    }
+
+    /**
+     * Highlights only when a later refresh sees a different count. For example, 3 then 5
+     * highlights, and 5 then 5 clears it. The first call never highlights. A detached fragment
+     * leaves both count and highlight unchanged.
+     */
+    private void updateUnread(boolean firstTime) {
+        FragmentActivity activity = fragment2.getActivity();
+        if (activity == null) {
+            return;
+        }
+        int newCount = MessageDatabase.countUnviewedInChannel(activity, feedId);
+        if ((count != newCount) && (!firstTime)) {
+            highlighted = true;
+        } else {
+            highlighted = false;
+        }
+        count = newCount;
+    }
+}

@@ -1,0 +1,17 @@
+package org.alretor.android.videorss.fragments;
+
+/**
+ * Posted after all feeds are updated. It opens the dialog for mode 3, which is a download progress
+ * dialog.
+ */
+final class DownloadDoneRunnable implements Runnable {
+    final AutoDownloadFragment fragment;
+
+    DownloadDoneRunnable(AutoDownloadFragment fragment2) {
+        fragment = fragment2;
+    }
+
+    public final void run() {
+        fragment.showDialog(3);
+    }
+}

@@ -1,0 +1,4 @@
+package org.alretor.android.videorss.fullscreen;
+
+public interface FullscreenCallback {
+}
