@@ -1,31 +1,31 @@
 package dagger.a;
 
-public final class a_2<T> implements javax.a.a_2<T> {
+public final class a_2<T> implements javax.inject.Provider<T> {
 	// Marks a value that has not been computed yet
 	private static final Object b = new Object();
 
-	private volatile javax.a.a_2<T> c_3;
+	private volatile javax.inject.Provider<T> c_3;
 	/**
 	 * Volatile so the unlocked first read in a sees a value published by another thread.
 	 */
 	private volatile Object d = b;
 
-	private a_2(javax.a.a_2<T> provider) {
+	private a_2(javax.inject.Provider<T> provider) {
 		assert provider != null;
 		this.c_3 = provider;
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final T a() {
+	public final T get() {
 		Object result = d;
 		if (result == b) {
 			synchronized (this) {
 				result = d;
 				if (result == b) {
-					result = c_3.a();
+					result = c_3.get();
 					Object currentInstance = d;
-					// The lock is reentrant, so a recursive call from c_3.a() can store a value
+					// The lock is reentrant, so a recursive call from c_3.get() can store a value
 					// first; a different second result means a dependency cycle.
 					if (currentInstance != b && currentInstance != result) {
 						throw new IllegalStateException(
@@ -43,9 +43,9 @@ public final class a_2<T> implements javax.a.a_2<T> {
 		return (T) result;
 	}
 
-	/** Instantiates a new {@link a_2} (if required) which will cache the value returned by {@code delegateProvider} on the first call to {@link #a()}. */
-	public static <P extends javax.a.a_2<T>, T> javax.a.a_2<T> a(P delegateProvider) {
-		c.a(delegateProvider);
+	/** Instantiates a new {@link a_2} (if required) which will cache the value returned by {@code delegateProvider} on the first call to {@link #get()}. */
+	public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> a(P delegateProvider) {
+		dagger.internal.Preconditions.checkNotNull(delegateProvider);
 		if (delegateProvider instanceof a_2<?>) {
 			// Avoids double caching
 			return delegateProvider;

@@ -16,7 +16,7 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fills in the fields from the application's component
-        ((DaggerApplication) getApplication()).getComponent().inject(this);
+        ((DaggerApplication) getApplication()).getComponent().injectBaseActivity(this);
         final int themeMode = preferences.getApplicationTheme();
         // Mode 1 selects the black theme and any other value gives white. Subclasses call
         // setContentView only after this.

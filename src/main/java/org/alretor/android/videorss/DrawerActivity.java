@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -43,8 +44,8 @@ public class DrawerActivity extends BaseActivity implements FragmentNavigator {
             // duplicate them.
             if (savedInstanceState == null) {
                 AutoDownloadFragment downloadFragment = new AutoDownloadFragment();
-                aw downloadTransaction = getSupportFragmentManager().a();
-                downloadTransaction.a(downloadFragment).e();
+                FragmentTransaction downloadTransaction = getSupportFragmentManager().beginTransaction();
+                downloadTransaction.add(downloadFragment, "auto_downloader_fragment").commit();
             }
         }
 
@@ -52,13 +53,13 @@ public class DrawerActivity extends BaseActivity implements FragmentNavigator {
         if (leftDrawer != null) {
             if (savedInstanceState == null) {
                 navigationFragment = new ChannelsFragment();
-                aw transaction = getSupportFragmentManager().a();
-                transaction.a(R.id.left_drawer, navigationFragment,
-                        ChannelsFragment.getFragmentTag()).e();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.left_drawer, navigationFragment,
+                        ChannelsFragment.getFragmentTag()).commit();
             } else {
                 // Recovers the restored instance; navigationFragment stays null if the container
                 // holds another type.
-                Fragment fragment = getSupportFragmentManager().a(R.id.left_drawer);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.left_drawer);
                 if (fragment instanceof ChannelsFragment) {
                     navigationFragment = (ChannelsFragment) fragment;
                 }
@@ -82,18 +83,18 @@ public class DrawerActivity extends BaseActivity implements FragmentNavigator {
                 }
             } else {
                 // Kept so permission results after recreation still reach the shown fragment.
-                currentFragment = getSupportFragmentManager().a(R.id.content_frame);
+                currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
             }
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerToggle = new DrawerToggle(this, this, drawerLayout);
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         if (savedInstanceState == null) {
             // Only on first launch, not after recreation from saved state.
-            drawerLayout.a(); // 首次加载自动显示导航菜单
+            drawerLayout.openDrawer(GravityCompat.START); // 首次加载自动显示导航菜单
         }
 
         final ActionBar actionBar = getSupportActionBar();
@@ -129,10 +130,10 @@ public class DrawerActivity extends BaseActivity implements FragmentNavigator {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (drawerLayout.d()) {
-                drawerLayout.b();
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             } else {
-                drawerLayout.a();
+                drawerLayout.openDrawer(GravityCompat.START);
             }
             return true;
         }
@@ -143,9 +144,9 @@ public class DrawerActivity extends BaseActivity implements FragmentNavigator {
     public final void showFragment(Fragment fragment, boolean hideDrawer) {
         currentFragment = fragment;
         // Deferred path: only currentFragment and the flag are set here, and no transaction runs.
-        if (drawerLayout.d() && hideDrawer) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START) && hideDrawer) {
             pendingFragmentSwitch = true;
-            drawerLayout.b();
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showFragment(fragment);
         }
@@ -164,11 +165,11 @@ public class DrawerActivity extends BaseActivity implements FragmentNavigator {
 
         getSupportActionBar().setTitle(title);
 
-        final aw transaction = getSupportFragmentManager().a();
-        transaction.b(fragment);
-        transaction.a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.disallowAddToBackStack();
         try {
-            transaction.f();
+            transaction.commit();
         } catch (IllegalStateException ignore) {
             //忽略异常，避免崩溃
         }
@@ -176,8 +177,8 @@ public class DrawerActivity extends BaseActivity implements FragmentNavigator {
 
     @Override
     public void onBackPressed() {
-        if (!drawerLayout.c()) {
-            drawerLayout.a();
+        if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.openDrawer(GravityCompat.START);
             return;
         }
 

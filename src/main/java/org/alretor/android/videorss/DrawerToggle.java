@@ -21,8 +21,8 @@ final class DrawerToggle extends ActionBarDrawerToggle {
 	@Override
 	public final void onDrawerClosed(View drawerView) {
 		if (this.drawerActivity.pendingFragmentSwitch) {
-			this.drawerActivity.displayFragment(this.drawerActivity.pendingFragment);
-			DrawerActivity.access$1100(this.drawerActivity);
+			this.drawerActivity.showFragment(this.drawerActivity.currentFragment);
+			this.drawerActivity.pendingFragmentSwitch = false;
 		}
 	}
 	
@@ -30,8 +30,8 @@ final class DrawerToggle extends ActionBarDrawerToggle {
 	public final void onDrawerOpened(View drawerView) {
 		// The channel list is reloaded on every opening; this is skipped while the list fragment
 		// is absent.
-		if (this.drawerActivity.channelListFragment != null) {
-			this.drawerActivity.channelListFragment.reloadChannels();
+		if (this.drawerActivity.navigationFragment != null) {
+			this.drawerActivity.navigationFragment.reloadChannels();
 		}
 		super.onDrawerOpened(drawerView);
 	}

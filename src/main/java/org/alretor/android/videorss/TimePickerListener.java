@@ -24,10 +24,10 @@ final class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
 		// Code 100 is the start time and 101 the end time, the codes the two click listeners open;
 		// any other code is ignored.
 		if (this.requestCode == 100) {
-			((Button)this.activity.findViewById(R.id.downloading_start_time_picker)).setText(SettingsActivity.access$900(this.activity, hour, minutes));
+			((Button)this.activity.findViewById(R.id.downloading_start_time_picker)).setText(SettingsActivity.formatTime(this.activity, hour, minutes));
 			this.activity.preferences.setAutoDownloadStartTime(calendar.getTimeInMillis());
 		} else if (this.requestCode == 101) {
-			((Button)this.activity.findViewById(R.id.downloading_end_time_picker)).setText(SettingsActivity.access$900(this.activity, hour, minutes));
+			((Button)this.activity.findViewById(R.id.downloading_end_time_picker)).setText(SettingsActivity.formatTime(this.activity, hour, minutes));
 			this.activity.preferences.setAutoDownloadEndTime(calendar.getTimeInMillis());
 		}
 	}

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
-import org.alretor.android.videorss.fragments.ChannelsFragment;
 import org.alretor.android.videorss.fragments.VideoPlayerFragment;
 
 public class VideoPlayerActivity extends BaseActivity {
@@ -38,10 +37,10 @@ public class VideoPlayerActivity extends BaseActivity {
             	args.putString("video_thumbnail", getIntent().getStringExtra("video_thumbnail"));
         		videoFragment = new VideoPlayerFragment();
         		videoFragment.setArguments(args);
-        		getSupportFragmentManager().a().a(R.id.fragment_container, videoFragment, videoFragment.getSessionId()).e();
+        		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, videoFragment, videoFragment.getSessionId()).commit();
         	} else {
-        		Fragment content = getSupportFragmentManager().a(R.id.fragment_container);
-        		if (content instanceof ChannelsFragment) {
+        		Fragment content = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        		if (content instanceof VideoPlayerFragment) {
         			videoFragment = (VideoPlayerFragment) content;
         		}
         	}

@@ -1,6 +1,6 @@
 package org.alretor.android.videorss.analytics;
 
-public final class AnalyticsTrackerFactory implements dagger.a.b<AnalyticsTracker> {
+public final class AnalyticsTrackerFactory implements dagger.internal.Factory<AnalyticsTracker> {
 	
 	private static final AnalyticsTrackerFactory INSTANCE = new AnalyticsTrackerFactory();
 
@@ -12,7 +12,7 @@ public final class AnalyticsTrackerFactory implements dagger.a.b<AnalyticsTracke
 	 * Each call builds a new AnalyticsTracker; only the factory instance is shared.
 	 */
 	@Override
-    public final Object a() {
+    public final AnalyticsTracker get() {
 		return new AnalyticsTracker();
 	}
 

@@ -1,9 +1,9 @@
 package org.alretor.android.videorss.dagger;
 
 import android.content.Context;
-import android.support.v4.app.bl;
+import android.support.v4.app.ListFragment;
 
-public abstract class DaggerContextHelper extends bl {
+public abstract class DaggerContextHelper extends ListFragment {
     protected static AppComponent getAppComponent(Context context) {
         // Any Context works because the lookup goes through getApplicationContext. The cast
         // requires that context to be a DaggerApplication.

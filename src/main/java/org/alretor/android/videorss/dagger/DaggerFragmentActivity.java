@@ -1,9 +1,9 @@
 package org.alretor.android.videorss.dagger;
 
-import android.support.v4.app.p;
+import android.support.v4.app.DialogFragment;
 
 /**
  * Empty abstract base that declares no members of its own.
  */
-public abstract class DaggerFragmentActivity extends p {
+public abstract class DaggerFragmentActivity extends DialogFragment {
 }

@@ -2,7 +2,7 @@ package org.alretor.android.videorss.data;
 
 import android.content.Context;
 
-import org.alretor.android.videorss.tracker.AdConfig;
+import org.alretor.android.videorss.ads.AdConfig;
 
 import java.util.List;
 import java.util.Vector;

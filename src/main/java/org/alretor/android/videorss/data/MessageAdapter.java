@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a_2;
+import com.androidquery.AQuery;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class MessageAdapter extends BaseAdapter {
      */
     public final MessageItem getItemAt(int position) {
         List<MessageItem> list = getVisibleMessages();
-        if ((list == null) || (position < 0) || (position >= list.size() - 1)) {
+        if ((list == null) || (position < 0) || (position >= list.size())) {
             return placeholderItem;
         } else {
             return list.get(position);
@@ -235,12 +235,12 @@ public final class MessageAdapter extends BaseAdapter {
 		        if (TextUtils.isEmpty(url)) {
 		        	imgview.setImageBitmap(null);
 		        } else {
-			        a_2 loader = new a_2(result);
-			        Bitmap image = loader.b(url);
+			        AQuery loader = new AQuery(result);
+			        Bitmap image = loader.getCachedImage(url);
 	                if (image != null) {
-	                	loader.a(imgview).a(image);
+	                	loader.id(imgview).image(image);
 	                } else {
-			            loader.a(imgview).a(url);
+			            loader.id(imgview).image(url);
 			        }
 		       }
 	            

@@ -30,7 +30,7 @@ public abstract class BaseDialogFragment extends DaggerFragmentActivity {
         // Injection runs once per instance. A later attach keeps the logger and dataManager that
         // were already injected.
         if (needsInjection) {
-            ((DaggerApplication) context.getApplicationContext()).getComponent().inject(this);
+            ((DaggerApplication) context.getApplicationContext()).getComponent().injectDialogFragment(this);
             needsInjection = false;
         }
     }

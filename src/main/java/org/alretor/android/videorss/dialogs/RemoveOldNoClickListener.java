@@ -17,7 +17,7 @@ final class RemoveOldNoClickListener implements DialogInterface.OnClickListener 
             try {
                 Fragment fragment = this.dialog.getTargetFragment();
                 if (fragment instanceof PageListener) {
-                    ((PageListener) fragment).onStop2();
+                    ((PageListener) fragment).onRemoveOldDeclined();
                 }
                 dialog.dismiss();
             } catch (Exception e) {/*ignore*/}

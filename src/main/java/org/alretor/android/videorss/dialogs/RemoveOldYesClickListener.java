@@ -17,7 +17,7 @@ final class RemoveOldYesClickListener implements DialogInterface.OnClickListener
             try {
                 Fragment fragment = this.dialog.getTargetFragment();
                 if (fragment instanceof PageListener) {
-                    ((PageListener) fragment).onStart2();
+                    ((PageListener) fragment).onRemoveOldAccepted();
                 }
                 dialog.dismiss();
             } catch (Exception e) {/*ignore*/}

@@ -186,7 +186,7 @@ public final class AutoDownloadFragment extends BaseFragment {
             runOnUi(new DownloadDoneRunnable(this));
 
             // Each chosen channel queues at most settings.getHistoryLength() stored messages.
-            // Channels are queued in this fixed order, and start5 runs only after all of them are
+            // Channels are queued in this fixed order, and startDownloads runs only after all of them are
             // enqueued.
             if (getLocaleBoolean("auto_download_ort")) {
                 ChannelFactory factory = new ChannelFactory(0L);
@@ -216,7 +216,7 @@ public final class AutoDownloadFragment extends BaseFragment {
                 ArrayList<MessageItem> messageList = MessageDatabase.loadMessages(getActivity(), factory.getChannelId(), settings.getHistoryLength());
                 downloadService.enqueueItems(factory, messageList);
             }
-            downloadService.start5();
+            downloadService.startDownloads();
         }
     }
 

@@ -15,7 +15,7 @@ import org.alretor.android.videorss.dialogs.DownloadProgressDialogFragment;
 import org.alretor.android.videorss.dialogs.ErrorDialogFragment;
 import org.alretor.android.videorss.dialogs.ProgressDialogFragment;
 import org.alretor.android.videorss.fragments.listeners.DoneListener;
-import org.alretor.android.videorss.tracking.Tracker;
+import org.alretor.android.videorss.analytics.Tracker;
 
 /**
  * Common base for the fragments. It injects settings and store on attach and maps dialog modes to
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends DaggerContextHelper implements Servic
         if (injected) {
             // settings and store are available only after this inject call. Subclasses use them
             // from onCreate on, which runs after onAttach.
-            getAppComponent(context).inject(this);
+            getAppComponent(context).injectBaseFragment(this);
             injected = true;
         }
     }

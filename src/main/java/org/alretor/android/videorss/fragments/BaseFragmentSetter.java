@@ -1,7 +1,7 @@
 package org.alretor.android.videorss.fragments;
 
 import org.alretor.android.videorss.data.Settings;
-import org.alretor.android.videorss.tracking.Tracker;
+import org.alretor.android.videorss.analytics.Tracker;
 
 /**
  * Static setters that assign BaseFragment's package-visible fields from outside the class.

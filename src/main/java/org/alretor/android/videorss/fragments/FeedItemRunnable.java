@@ -3,7 +3,7 @@ package org.alretor.android.videorss.fragments;
 import org.alretor.android.videorss.data.MessageItem;
 
 /**
- * Holds one item until run, so the openItem call can be posted and made later.
+ * Holds one item until run, so the openVideo call can be posted and made later.
  */
 final class FeedItemRunnable implements Runnable {
     private final NewsMessagesFragment fragment;
@@ -16,6 +16,6 @@ final class FeedItemRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.openItem(item);
+        fragment.openVideo(item, true);
     }
 }

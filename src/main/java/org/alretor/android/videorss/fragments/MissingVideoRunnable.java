@@ -26,15 +26,15 @@ final class MissingVideoRunnable implements Runnable {
         // Release the Wi-Fi lock
         if (fragment.wifiLock != null) {
             fragment.wifiLock.release();
-            fragment.releaseWifiLock();
+            fragment.wifiLock = null;
         }
 
         if (fragment.downloadService != null) {
-            fragment.downloadService.stop();
+            fragment.downloadService.cancel();
         }
 
         // Stop message list refresh progress
-        fragment.stopRefreshing();
+        fragment.setRefreshing(false);
 
         // Any result other than a Pair whose value equals EventListener.cantFindVideo ends here
         // with no message and no advance.

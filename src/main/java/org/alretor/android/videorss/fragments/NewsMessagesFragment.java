@@ -114,7 +114,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         if (messageBus == null)
             messageBus = new FeedController();
         messageBus.addListener(this);
-        store.track("NewsMessagesFragment:" + channel.getChannelName());
+        store.trackScreen("NewsMessagesFragment:" + channel.getChannelName());
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         super.onAttach(context);
 
         if (injected) {
-            getAppComponent(context).inject(this);
+            getAppComponent(context).injectActivity(this);
             injected = true;
         }
     }
@@ -159,7 +159,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         final View root = inflater.inflate(R.layout.news_list, null);
 
         refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.pull_to_refresh_layout);
-        refreshLayout.a(android.R.color.holo_blue_dark,
+        refreshLayout.setColorSchemeResources(android.R.color.holo_blue_dark,
                 android.R.color.holo_blue_light,
                 android.R.color.holo_green_light,
                 android.R.color.holo_green_light);
@@ -186,9 +186,9 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         // not set skip_auto_update.
         if (adapter.isEmpty()) {
             postEndParsing();
-            if (settings.isAutoUpdate() && !skipAutoUpdate) {
+            if (settings.getAutoUpdate() && !skipAutoUpdate) {
                 startUpdate();
-                store.track("fragments", "NewsMessagesFragment:autoUpdate");
+                store.trackEvent("fragments", "NewsMessagesFragment:autoUpdate");
             }
         }
 
@@ -284,7 +284,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
             }
             case 0: {
                 try {
-                    String[] categories = adapter.getCategories();
+                    String[] categories = adapter.getFilterOptions();
                     final String selectedCategory = adapter.getFilter();
                     // The picker preselects the current filter, or index 0 when the filter is not
                     // among the categories.
@@ -325,17 +325,17 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_update_rss: {
-                store.track("menu", "NewsMessagesFragment:menu_update_rss");
+                store.trackEvent("menu", "NewsMessagesFragment:menu_update_rss");
                 startUpdate();
                 return true;
             }
             case R.id.menu_play_all: {
-                store.track("menu", "NewsMessagesFragment:menu_play_all");
+                store.trackEvent("menu", "NewsMessagesFragment:menu_play_all");
                 playAll();
                 return true;
             }
             case R.id.menu_download: {
-                store.track("menu", "NewsMessagesFragment:menu_download");
+                store.trackEvent("menu", "NewsMessagesFragment:menu_download");
 
                 // When .mp4 files already exist in the storage path, the user is asked about
                 // removing them first. Accepting and declining both go on to downloadVisible.
@@ -347,12 +347,12 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 return true;
             }
             case R.id.menu_categories: {
-                store.track("menu", "NewsMessagesFragment:menu_categories");
+                store.trackEvent("menu", "NewsMessagesFragment:menu_categories");
                 showDialog(0);
                 return true;
             }
             case R.id.menu_settings: {
-                store.track("menu", "NewsMessagesFragment:menu_settings");
+                store.trackEvent("menu", "NewsMessagesFragment:menu_settings");
                 final Activity a = getActivity();
                 if (a != null) {
                     startActivity(new Intent(a, SettingsActivity.class));
@@ -360,7 +360,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 return true;
             }
             case R.id.menu_info: {
-                store.track("menu", "NewsMessagesFragment:menu_info");
+                store.trackEvent("menu", "NewsMessagesFragment:menu_info");
                 final Activity a = getActivity();
                 if (a != null) {
                     startActivity(new Intent(a, InfoActivity.class));
@@ -368,7 +368,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 return true;
             }
             case android.R.id.home: {
-                store.track("menu", "NewsMessagesFragment:menu_home");
+                store.trackEvent("menu", "NewsMessagesFragment:menu_home");
                 final Activity a = getActivity();
                 if (a != null) {
                     // The current activity is finished before DrawerActivity is started in a new
@@ -497,14 +497,14 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         feed.start();
     }
 
-    private void setRefreshing(boolean refreshing) {
+    void setRefreshing(boolean refreshing) {
         // The state change is posted to the layout's queue. Turning on is always posted, and
-        // turning off only when refreshLayout.b() returns true.
-        if (refreshing || refreshLayout.b())
+        // turning off only when refreshLayout.isRefreshing() returns true.
+        if (refreshing || refreshLayout.isRefreshing())
             refreshLayout.post(new SwitchStateRunnable(this, refreshing));
     }
 
-    private void openVideo(MessageItem item, boolean isAutoPlay) {
+    void openVideo(MessageItem item, boolean isAutoPlay) {
         autoPlayNext = isAutoPlay;
 
         // the video link still has to be resolved when it is missing or the video is embedded (types 2 and 3)
@@ -518,7 +518,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 // When the channel has no resolver task for this item, its type is reset to 0 and
                 // the can't-find-video error is raised instead of opening anything.
                 item.setType(0);
-                onEvent(EventListener.EVENT_ERROR, new Pair(EventListener.EVENT_CANT_FIND_VIDEO, null));
+                onEvent(EventListener.finishedError, new Pair(EventListener.cantFindVideo, null));
             }
         } else
             onEvent("updateVideoLink", item);
@@ -556,7 +556,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         if (event == null) {
             return;
         }
-        if (event.equals("errorMessage") || event.equals(EventListener.EVENT_ERROR)) {
+        if (event.equals("errorMessage") || event.equals(EventListener.finishedError)) {
             runOnUi(new MissingVideoRunnable(this, data));
         } else if (event.equals("endParsing")) {
             if (updating) {
@@ -641,7 +641,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
 
             // Auto-play skips the external player. Only activities started for a result report
             // back to onActivityResult, which is what drives playNext.
-            if (!autoPlayNext && !settings.isUseBuiltInPlayer()) {
+            if (!autoPlayNext && !settings.getUseEmbeddedPlayer()) {
                 Intent video = new Intent();
                 video.setAction(Intent.ACTION_VIEW);
                 video.setDataAndType(Uri.parse(link), "video/mp4");
@@ -684,7 +684,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
     private String getCategoryPath() {
         final Activity a = getActivity();
         if (a != null) {
-            return WebUtils.getStoragePath(a, settings.isUseExternalStorage());
+            return WebUtils.getStoragePath(a, settings.getUseExternalSd());
         }
         return null;
     }
@@ -725,7 +725,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         startDownload(((MessageAdapter) getListAdapter()).getVisibleMessages());
     }
 
-    private void startDownload(List<MessageItem> newItems) {
+    void startDownload(List<MessageItem> newItems) {
         // Clearing updating means a later endParsing is passed on without the minimum-duration
         // wait.
         updating = false;
@@ -799,7 +799,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
 
     @Override
     public void onRefresh() {
-        store.track("fragments", "NewsMessagesFragment:pull_to_refresh");
+        store.trackEvent("fragments", "NewsMessagesFragment:pull_to_refresh");
         finishActionMode();
         startUpdate();
     }
@@ -828,7 +828,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                     actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(this);
                     actionMode.setTitle(item.getTitle());
                 }
-                adapter.setHighlightedPosition(selectedPosition);
+                adapter.setSelectedPosition(selectedPosition);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -871,24 +871,24 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
             messageBus.getLoader(a);
             switch (item.getItemId()) {
                 case R.id.menu_play: {
-                    store.track("action_menu", "NewsMessagesFragment:menu_play");
+                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_play");
                     openVideo((MessageItem) selectedItem, false);
                     return true;
                 }
                 case R.id.menu_open_web: {
-                    store.track("action_menu", "NewsMessagesFragment:menu_open_web");
+                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_open_web");
                     onEvent("onImageClick", (MessageItem) selectedItem);
                     return true;
                 }
                 case R.id.menu_mark_unviewed: {
-                    store.track("action_menu", "NewsMessagesFragment:menu_mark_unviewed");
+                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_mark_unviewed");
                     messageItem.setViewed(false);
                     MessageDatabase.saveMessage(a, messageItem, channel.getChannelId(), true);
                     onEvent("updateView", null);
                     return true;
                 }
                 case R.id.menu_download: {
-                    store.track("action_menu", "NewsMessagesFragment:menu_download");
+                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_download");
                     ArrayList<MessageItem> newItems = new ArrayList<>();
                     ((MessageItem) selectedItem).setViewed(false);
                     newItems.add((MessageItem) selectedItem);
@@ -896,7 +896,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                     return true;
                 }
                 case R.id.menu_delete_downloaded: {
-                    store.track("action_menu", "NewsMessagesFragment:menu_delete_downloaded");
+                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_delete_downloaded");
                     // The file is deleted and its path and size cleared before saving, so the menu
                     // stops offering the local copy.
                     new File(messageItem.getLocalVideo()).delete();
@@ -907,7 +907,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                     return true;
                 }
                 case R.id.menu_share: {
-                    store.track("action_menu", "NewsMessagesFragment:menu_share");
+                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_share");
                     String sendText = MessageFormat.format(getString(R.string.send_text),
                             messageItem.getTitle(),
                             messageItem.getDescription(),
@@ -939,7 +939,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         if (mode == actionMode) {
             actionMode = null;
         }
-        adapter.setHighlightedPosition(-1);
+        adapter.setSelectedPosition(-1);
         adapter.notifyDataSetChanged();
     }
 

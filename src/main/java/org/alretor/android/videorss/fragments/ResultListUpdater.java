@@ -31,7 +31,7 @@ final class ResultListUpdater implements Runnable {
                 fragment.adapter.notifyDataSetChanged();
 
                 // Stop message list refresh progress
-                fragment.stopRefreshing();
+                fragment.setRefreshing(false);
 
                 // Dismiss progress dialog
                 fragment.dismissProgressDialog();
@@ -47,7 +47,7 @@ final class ResultListUpdater implements Runnable {
             // are.
             if (activity == null) return;
 
-            list = MessageDatabase.loadMessages(activity, fragment.channel.getId(),
+            list = MessageDatabase.loadMessages(activity, fragment.channel.getChannelId(),
                     fragment.settings.getHistoryLength());
 
             // Insert an empty item after every 10 messages
@@ -57,25 +57,25 @@ final class ResultListUpdater implements Runnable {
             for (int i = 1; i <= list.size() / 10; i++) {
                 int position = i * 10;
                 lastPageOffset = position;
-                list.add(position, new MessageItem());
+                list.add(position, new MessageItem((byte) 0));
             }
 
             // Add the last empty view
             if (lastPageOffset == 0 ||
                     list.size() - lastPageOffset > 3) {
-                list.add(new MessageItem());
+                list.add(new MessageItem((byte) 0));
             }
         }
 
-        fragment.adapter.setItems(list);
+        fragment.adapter.setMessages(list);
 
         // Highlight the selected item in the list
-        if (!fragment.messageBus.getSelected().equals("")) {
-            fragment.adapter.setSelected(fragment.messageBus.getSelected());
+        if (!fragment.messageBus.getUrl().equals("")) {
+            fragment.adapter.setFilter(fragment.messageBus.getUrl());
         }
 
         // Stop message list refresh progress
-        fragment.stopRefreshing();
+        fragment.setRefreshing(false);
 
         // Dismiss progress dialog
         fragment.dismissProgressDialog();

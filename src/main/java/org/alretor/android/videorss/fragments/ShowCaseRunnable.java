@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Posted work for VideoPlayerFragment. It initializes the helper once, then builds the mini
- * controller when the media route item is visible.
+ * Posted work for VideoPlayerFragment. It builds the mini controller when the media route item
+ * is visible.
  */
 final class ShowCaseRunnable implements Runnable {
     final VideoPlayerFragment owner;
@@ -15,10 +15,6 @@ final class ShowCaseRunnable implements Runnable {
     }
 
     public final void run() {
-        if (owner.activityHelper != null && !owner.activityHelper.isInitialized()) {
-            owner.activityHelper.initialize();
-        }
-
         if (owner.mediaRouteItem != null && owner.mediaRouteItem.isVisible()) {
             owner.mediaRouteItem.getActionView();
             owner.miniController = new com.google.android.libraries.cast.companionlibrary.widgets.e(owner.getContext())

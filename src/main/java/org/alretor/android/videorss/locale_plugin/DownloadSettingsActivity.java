@@ -22,22 +22,22 @@ public final class DownloadSettingsActivity extends BaseActivity {
 		setContentView(R.layout.settings);
 
         CheckBox skipViewed = (CheckBox) findViewById(R.id.skip_viewed);
-        skipViewed.setChecked(preferences.isSkipViewed());
+        skipViewed.setChecked(preferences.getSkipDownloadViewed());
 
         EditText downloadLimit = (EditText) findViewById(R.id.download_limit);
         downloadLimit.setText("" + preferences.getDownloadLimit());
 
         CheckBox enableDownloadLimit = (CheckBox) findViewById(R.id.enable_download_limit);
-        enableDownloadLimit.setChecked(preferences.isDownloadLimitEnabled());
+        enableDownloadLimit.setChecked(preferences.getEnableDownloadLimit());
         downloadLimit.setEnabled(enableDownloadLimit.isChecked());
         enableDownloadLimit.setOnClickListener(new DownloadLimitToggleListener(this));
 
         CheckBox autoDownloadOrt = (CheckBox) findViewById(R.id.auto_download_ort);
-        autoDownloadOrt.setChecked(preferences.isAutoDownloadOrt());
+        autoDownloadOrt.setChecked(preferences.getAutoDownloadOrt());
         CheckBox autoDownloadVesti = (CheckBox) findViewById(R.id.auto_download_vesti);
-        autoDownloadVesti.setChecked(preferences.isAutoDownloadVesti());
+        autoDownloadVesti.setChecked(preferences.getAutoDownloadVesti());
         CheckBox autoDownloadNtv = (CheckBox) findViewById(R.id.auto_download_ntv);
-        autoDownloadNtv.setChecked(preferences.isAutoDownloadNtv());
+        autoDownloadNtv.setChecked(preferences.getAutoDownloadNtv());
 
         try {
             Intent i = getIntent();
@@ -81,7 +81,7 @@ public final class DownloadSettingsActivity extends BaseActivity {
             }
         }
 
-        if(preferences.getThemeMode() == 1) {
+        if(getThemeMode() == 1) {
             LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main_layout);
             mainLayout.setBackgroundColor(getResources().getColor(R.color.light_black));
             int blackColor = Color.WHITE;

@@ -40,7 +40,7 @@ public class AutoUpdateRSSService extends DaggerService implements Runnable, Eve
     @Override
     public void onCreate() {
         super.onCreate();
-        getComponent().inject(this);
+        getComponent().injectAutoUpdateRssService(this);
         tracker.trackEvent("services", "AutoUpdateRSSService:start");
         // Feeds are queued in the order of these checks, not by index, so index 2 runs before
         // index 1.

@@ -12,7 +12,7 @@ import java.util.Vector;
 import javax.inject.Inject;
 
 import org.alretor.android.videorss.analytics.Tracker;
-import org.alretor.android.videorss.download.DownloadTask;
+import org.alretor.android.videorss.tasks.DownloadTask;
 import org.alretor.android.videorss.dagger.DaggerService;
 import org.alretor.android.videorss.data.EventListener;
 import org.alretor.android.videorss.data.Flag;
@@ -55,7 +55,7 @@ public class DownloadService extends DaggerService implements Runnable, EventLis
     @Override
     public void onCreate() {
         super.onCreate();
-        getComponent().inject(this);
+        getComponent().injectDownloadService(this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class DownloadService extends DaggerService implements Runnable, EventLis
                 if (eventData instanceof DownloadTask) {
                     DownloadTask eventItem = (DownloadTask)eventData;
                     // The item is saved for every finished outcome, errors included.
-                    MessageDatabase.saveMessage(getApplicationContext(), eventItem.getItem(), eventItem.getSize(), true);
+                    MessageDatabase.saveMessage(getApplicationContext(), eventItem.getItem(), eventItem.getChannelId(), true);
                 }
                 doneCount++;
                 // Оповещаем об изменении общего процесса загрузки всех файлов
@@ -258,7 +258,7 @@ public class DownloadService extends DaggerService implements Runnable, EventLis
                 return;
             } else if (string.equals("errorMessage")
                     && eventData != null
-                    && eventData.equals(ERROR_CANT_CONNECT)) {
+                    && eventData.equals(cantConnect)) {
                 // При ошибке соединения отменяем все задания очереди
                 cancel();
             }

@@ -11,6 +11,6 @@ public class MarketActivity extends Activity {
         // Activity requires the superclass call and throws if it is skipped.
         super.onCreate(savedInstanceState);
         
-        setContentView(R.array.ccl_prefs_caption_color_names);
+        setContentView(R.layout.market);
     }
 }

@@ -1,0 +1,12 @@
+package org.alretor.android.videorss.fragments.listeners;
+
+/**
+ * Answers of the remove-old-videos prompt.
+ */
+public interface PageListener {
+
+	public void onRemoveOldAccepted();
+
+	public void onRemoveOldDeclined();
+
+}
