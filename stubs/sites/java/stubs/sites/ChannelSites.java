@@ -1,8 +1,9 @@
 /*
  * Stand-in for the channels' web sites (www.1tv.ru, www.ntv.ru, www.vesti.ru, www.5-tv.ru, ria.ru
- * and the hosts their pages name). A JDK HttpServer on 127.0.0.1:80 answers each request with the
- * file <root>/<Host>/<path>, or <root>/<Host>/<path>/index for a folder, and 404 with an empty body
- * for anything else. The JVM's hosts file (-Djdk.net.hosts.file) points those host names here.
+ * and the hosts their pages name). A JDK HttpServer on port 80 answers each request with the file
+ * <root>/<Host>/<path>, or <root>/<Host>/<path>/index for a folder, and 404 with an empty body for
+ * anything else. The JVM's hosts file (-Djdk.net.hosts.file) points those host names at 127.0.0.1,
+ * and the server listens on the address it gives www.1tv.ru.
  */
 package stubs.sites;
 
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
@@ -24,7 +26,7 @@ public final class ChannelSites {
     }
 
     public static ChannelSites start(final File root) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.1tv.ru"), 80), 0);
         server.createContext("/", exchange -> serve(root, exchange));
         server.start();
         return new ChannelSites(server);
