@@ -89,8 +89,9 @@ public class AutoDownloadTest {
         DrawerActivity outside = Robolectric.buildActivity(DrawerActivity.class, launch).setup().get();
         assertNull(shadowApp.getNextStartedService());
 
-        outside.preferences.setAutoDownloadStartTime(minute - 60000);
-        outside.preferences.setAutoDownloadEndTime(minute + 120000);
+        // The whole day, so that a run across midnight stays inside.
+        outside.preferences.setAutoDownloadStartTime(new GregorianCalendar(0, 0, 0, 0, 0, 0).getTimeInMillis());
+        outside.preferences.setAutoDownloadEndTime(new GregorianCalendar(0, 0, 0, 23, 59, 0).getTimeInMillis());
         DrawerActivity activity = runPass(launch, "501.mp4");
         assertEquals("video 501", read(activity, "501.mp4"));
         // Not set to exit: the activity stays after the downloads.
