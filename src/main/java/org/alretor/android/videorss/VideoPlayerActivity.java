@@ -29,6 +29,7 @@ public class VideoPlayerActivity extends BaseActivity {
         	// fragment manager restores it, so adding it again would stack a second copy.
         	if (savedInstanceState == null) {
         		Bundle args = new Bundle();
+            	args.putString("channel_short_id", getIntent().getStringExtra("channel_short_id"));
             	args.putString("link_video", getIntent().getStringExtra("link_video"));
             	args.putString("video_title", getIntent().getStringExtra("video_title"));
             	args.putString("video_description", getIntent().getStringExtra("video_description"));
