@@ -657,7 +657,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 return;
             }
             launchPlayer(item, link);
-        } else if (event.equals("updateView")) {
+        } else if (event.equals("updateView") || event.equals(EventListener.changedAllDownloadProgress)) {
             runOnUi(new AdapterRefresher(this));
         } else if (event.equals("onImageClick")) {
             runOnUi(new BrowseLinkRunnable(this, data));
