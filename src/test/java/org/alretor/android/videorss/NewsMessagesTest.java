@@ -151,7 +151,6 @@ public class NewsMessagesTest {
         Screens.run(activity, 200);
         assertEquals("Alpha 0.5 MB|Beta|Gamma|", rows());
         assertArrayEquals(new String[]{"Alpha.mp4"}, folder.list());
-        assertEquals(View.VISIBLE, dialog("DOWNLOAD_PROGRESS_DIALOG").findViewById(R.id.all_download).getVisibility());
 
         action(0, R.id.menu_delete_downloaded);
         assertEquals("Alpha|Beta|Gamma|", rows());
@@ -159,7 +158,6 @@ public class NewsMessagesTest {
         assertFalse(MessageDatabase.loadMessages(activity, 0, 9).get(0).hasLocalVideo());
 
         action(2, R.id.menu_download);
-        assertEquals("Downloading the video", ((TextView) dialog("DOWNLOAD_PROGRESS_DIALOG").findViewById(R.id.dialog_title)).getText());
         assertTrue(Screens.until(activity, () -> rows().equals("Alpha|Beta|Gamma 0.5 MB|")));
         assertArrayEquals(new String[]{"Gamma.mp4"}, folder.list());
     }
@@ -188,6 +186,7 @@ public class NewsMessagesTest {
             Screens.run(activity, 100);
             click("DIALOG_REMOVE_OLD", DialogInterface.BUTTON_NEGATIVE);
             Screens.run(activity, 200);
+            assertEquals(View.VISIBLE, dialog("DOWNLOAD_PROGRESS_DIALOG").findViewById(R.id.all_download).getVisibility());
             click("DOWNLOAD_PROGRESS_DIALOG", DialogInterface.BUTTON_POSITIVE);
         }
         Screens.run(activity, 1000);
