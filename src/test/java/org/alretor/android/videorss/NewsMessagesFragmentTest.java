@@ -17,6 +17,8 @@ import java.util.Locale;
 import org.alretor.android.videorss.data.MessageAdapter;
 import org.alretor.android.videorss.data.MessageDatabase;
 import org.alretor.android.videorss.data.MessageItem;
+import org.alretor.android.videorss.data.Settings;
+import org.alretor.android.videorss.fragments.NewsMessagesFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -78,6 +80,29 @@ public class NewsMessagesFragmentTest {
             assertEquals(17, messages(activity).getCount());
             // the old message is purged past the history length, and the refetch saved no copies
             assertEquals(15, MessageDatabase.loadMessages(activity, 0, 9).size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void withAutoUpdateOffOnlyPullToRefreshFetches() throws Exception {
+        Screens.site(sites.getRoot(), "www.1tv.ru/rss/news.xml",
+                Screens.rss(Screens.item("Fresh", "http://www.1tv.ru/news/1", hoursAgo(1), "Society", "")));
+        Settings settings = new Settings(RuntimeEnvironment.getApplication());
+        settings.setAutoUpdate(false);
+        settings.saveSettings();
+        ChannelSites server = ChannelSites.start(sites.getRoot());
+        try {
+            DrawerActivity activity = DrawerActivityTest.launch();
+            tapChannel(activity, 0);
+            Screens.run(activity, 2000);
+            assertEquals(1, messages(activity).getCount());
+            NewsMessagesFragment fragment = (NewsMessagesFragment) activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.content_frame);
+            fragment.onRefresh();
+            Screens.until(activity, () -> messages(activity).getCount() == 2);
+            assertEquals("Fresh", ((MessageAdapter) messages(activity).getAdapter()).getItemAt(0).getTitle());
         } finally {
             server.stop();
         }
