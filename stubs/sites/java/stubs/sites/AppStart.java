@@ -8,7 +8,6 @@ package stubs.sites;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,13 +30,11 @@ public class AppStart {
     public void start() throws Exception {
         ChannelSites sites = ChannelSites.start(new File("stubs/sites/content"));
         try {
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setClassName("org.alretor.android.videorss", DrawerActivity.class.getName());
-            DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class, launch).setup().get();
+            DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class, Screens.launcher()).setup().get();
             ListView channels = activity.findViewById(android.R.id.list);
             print("Drawer", channels, R.id.counter);
 
-            channels.performItemClick(channels.getChildAt(0), 0, 0);
+            Screens.tapChannel(activity, 0);
             View content = activity.findViewById(R.id.content_frame);
             Screens.until(activity, () -> content.findViewById(android.R.id.list) != null
                     && ((ListView) content.findViewById(android.R.id.list)).getAdapter().getCount() > 1);

@@ -82,8 +82,7 @@ public class AutoDownloadTest {
         settings.setAutoDownloadStartTime(minute + 3600000);
         settings.setAutoDownloadEndTime(minute + 7200000);
         settings.saveSettings();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, DrawerActivity.class.getName());
+        Intent launch = Screens.launcher();
 
         // Outside the window nothing starts.
         DrawerActivity outside = Robolectric.buildActivity(DrawerActivity.class, launch).setup().get();

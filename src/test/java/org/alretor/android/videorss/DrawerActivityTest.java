@@ -28,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DrawerActivityTest {
 
     static DrawerActivity launch() throws InterruptedException {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("org.alretor.android.videorss", DrawerActivity.class.getName());
-        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class, launch).setup().get();
+        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class, Screens.launcher()).setup().get();
         Screens.run(activity, 400);
         return activity;
     }

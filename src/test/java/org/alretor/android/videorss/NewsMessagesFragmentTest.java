@@ -45,12 +45,6 @@ public class NewsMessagesFragmentTest {
         return activity.findViewById(R.id.content_frame).findViewById(android.R.id.list);
     }
 
-    /** Taps a channel row in the drawer. */
-    static void tapChannel(DrawerActivity activity, int row) {
-        ListView channels = activity.findViewById(android.R.id.list);
-        channels.performItemClick(channels.getChildAt(row), row, row);
-    }
-
     @Test
     public void aChannelListsItsFeedWithAnAdRowEveryTenAndAFetchAgainAddsNoDuplicates() throws Exception {
         List<String> items = new ArrayList<>();
@@ -65,7 +59,7 @@ public class NewsMessagesFragmentTest {
         ChannelSites server = ChannelSites.start(sites.getRoot());
         try {
             DrawerActivity activity = DrawerActivityTest.launch();
-            tapChannel(activity, 0);
+            Screens.tapChannel(activity, 0);
             Screens.until(activity, () -> messages(activity) != null && messages(activity).getCount() == 17);
             ListView list = messages(activity);
             MessageAdapter adapter = (MessageAdapter) list.getAdapter();
@@ -95,7 +89,7 @@ public class NewsMessagesFragmentTest {
         ChannelSites server = ChannelSites.start(sites.getRoot());
         try {
             DrawerActivity activity = DrawerActivityTest.launch();
-            tapChannel(activity, 0);
+            Screens.tapChannel(activity, 0);
             Screens.run(activity, 2000);
             assertEquals(1, messages(activity).getCount());
             NewsMessagesFragment fragment = (NewsMessagesFragment) activity.getSupportFragmentManager()
@@ -111,7 +105,7 @@ public class NewsMessagesFragmentTest {
     @Test
     public void anUnreachableSiteShowsTheErrorDialog() throws Exception {
         DrawerActivity activity = DrawerActivityTest.launch();
-        tapChannel(activity, 1);
+        Screens.tapChannel(activity, 1);
         Screens.until(activity, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.error_connect), shadowOf(dialog).getMessage().toString());

@@ -75,11 +75,8 @@ public class NewsMessagesTest {
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("org.alretor.android.videorss", DrawerActivity.class.getName());
-        activity = Robolectric.buildActivity(DrawerActivity.class, launch).setup().get();
-        ListView channels = activity.findViewById(android.R.id.list);
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        activity = Robolectric.buildActivity(DrawerActivity.class, Screens.launcher()).setup().get();
+        Screens.tapChannel(activity, 0);
         View content = activity.findViewById(R.id.content_frame);
         assertTrue(Screens.until(activity, () -> content.findViewById(android.R.id.list) != null
                 && ((ListView) content.findViewById(android.R.id.list)).getCount() > items.length));

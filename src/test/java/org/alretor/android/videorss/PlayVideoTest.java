@@ -156,11 +156,8 @@ public class PlayVideoTest {
 
     /** Starts the app from the launcher and taps Channel One; returns once its messages are listed. */
     private static DrawerActivity openChannelOne() throws InterruptedException {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("org.alretor.android.videorss", DrawerActivity.class.getName());
-        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class, launch).setup().get();
-        ListView channels = activity.findViewById(android.R.id.list);
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class, Screens.launcher()).setup().get();
+        Screens.tapChannel(activity, 0);
         assertTrue(Screens.until(activity, () -> {
             ListView list = activity.findViewById(R.id.content_frame).findViewById(android.R.id.list);
             return list != null && list.getAdapter().getCount() > 1;

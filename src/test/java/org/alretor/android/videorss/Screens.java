@@ -3,9 +3,11 @@ package org.alretor.android.videorss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,6 +18,18 @@ import java.util.function.BooleanSupplier;
  * Test helpers: run the main looper as a device would, and write the channel sites' files.
  */
 public final class Screens {
+
+    /** The launcher's intent for the app. */
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("org.alretor.android.videorss", DrawerActivity.class.getName());
+    }
+
+    /** Taps a channel row in the drawer. */
+    public static void tapChannel(DrawerActivity activity, int row) {
+        ListView channels = activity.findViewById(android.R.id.list);
+        channels.performItemClick(channels.getChildAt(row), row, row);
+    }
 
     /**
      * Runs the main looper for the given time, drawing the window every 20 ms (Robolectric draws
