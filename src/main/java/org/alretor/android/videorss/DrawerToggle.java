@@ -20,6 +20,7 @@ final class DrawerToggle extends ActionBarDrawerToggle {
 	 */
 	@Override
 	public final void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		if (this.drawerActivity.pendingFragmentSwitch) {
 			this.drawerActivity.showFragment(this.drawerActivity.currentFragment);
 			this.drawerActivity.pendingFragmentSwitch = false;

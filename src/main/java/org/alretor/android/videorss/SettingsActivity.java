@@ -297,11 +297,11 @@ public class SettingsActivity extends BaseActivity {
 
 
     private String formatTime(final Date date) {
-        // For 14:05, 24-hour mode gives "14:05" and 12-hour mode "02:05 PM"; KK counts 0 to 11, so
-        // 12:30 shows as "00:30 PM".
+        // For 14:05, 24-hour mode gives "14:05" and 12-hour mode "02:05 PM"; hh counts 1 to 12, so
+        // 12:30 shows as "12:30 PM".
         String pattern = DateFormat.is24HourFormat(getApplicationContext())
                 ? "HH:mm"
-                : "KK:mm a";
+                : "hh:mm a";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 

@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.stream.Collectors;
 
+import org.alretor.android.videorss.data.EventListener;
 import org.alretor.android.videorss.data.Settings;
 import org.alretor.android.videorss.locale_plugin.DownloadSettingsActivity;
 import org.alretor.android.videorss.services.AutoUpdateRSSService;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +54,8 @@ public class AutoDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication shadowApp = shadowOf(app);
     private ChannelSites sites;
+    private ActivityController<DrawerActivity> pass;
+    private ServiceController<DownloadService> download;
 
     @Before
     public void serveSites() throws Exception {
@@ -96,6 +100,9 @@ public class AutoDownloadTest {
         // Not set to exit: the activity stays after the downloads.
         Screens.run(activity, 500);
         assertFalse(activity.isFinishing());
+        // Once the screen is gone, a report from the download service doesn't reach it.
+        pass.pause().stop().destroy();
+        download.get().onEvent(EventListener.finishedSuccess, null);
     }
 
     @Test
@@ -143,12 +150,13 @@ public class AutoDownloadTest {
      */
     private DrawerActivity runPass(Intent launch, String video) throws Exception {
         ServiceController<AutoUpdateRSSService> update = Robolectric.buildService(AutoUpdateRSSService.class);
-        ServiceController<DownloadService> download = Robolectric.buildService(DownloadService.class);
+        download = Robolectric.buildService(DownloadService.class);
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AutoUpdateRSSService.class),
                 new ComponentName(app, AutoUpdateRSSService.class), update.get().onBind(null));
         shadowApp.setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
                 new ComponentName(app, DownloadService.class), download.get().onBind(null));
-        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class, launch).setup().get();
+        pass = Robolectric.buildActivity(DrawerActivity.class, launch).setup();
+        DrawerActivity activity = pass.get();
         assertEquals(".services.AutoUpdateRSSService .services.DownloadService", shadowApp.getAllStartedServices().stream()
                 .map(i -> i.getComponent().getShortClassName()).distinct().collect(Collectors.joining(" ")));
         update.create();

@@ -1,15 +1,19 @@
 package org.alretor.android.videorss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ServiceConnection;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -18,13 +22,16 @@ import org.alretor.android.videorss.data.MessageAdapter;
 import org.alretor.android.videorss.data.MessageDatabase;
 import org.alretor.android.videorss.data.MessageItem;
 import org.alretor.android.videorss.data.Settings;
+import org.alretor.android.videorss.dialogs.DownloadProgressDialogFragment;
 import org.alretor.android.videorss.fragments.NewsMessagesFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.sites.ChannelSites;
@@ -109,5 +116,26 @@ public class NewsMessagesFragmentTest {
         Screens.until(activity, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.error_connect), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void stoppingUnbindsTheListAndTheDownloadDialogEvenUnconnectedAndAListWithoutAViewCloses() throws Exception {
+        ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class, Screens.launcher()).setup();
+        DrawerActivity activity = controller.get();
+        Screens.run(activity, 400);
+        Screens.tapChannel(activity, 1);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        NewsMessagesFragment headless = new NewsMessagesFragment();
+        manager.beginTransaction().add(headless, "headless").commitNow();
+        manager.beginTransaction().remove(headless).commitNow();
+        DownloadProgressDialogFragment dialog = DownloadProgressDialogFragment.newInstance(3);
+        dialog.show(manager, "DOWNLOAD_PROGRESS_DIALOG");
+        Screens.run(activity, 500);
+        // No download service is served here, so neither connection gets one.
+        ServiceConnection list = (ServiceConnection) manager.findFragmentById(R.id.content_frame);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().containsAll(Arrays.asList(list, dialog)));
+        controller.pause().stop();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(list));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(dialog));
     }
 }

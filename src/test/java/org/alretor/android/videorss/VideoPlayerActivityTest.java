@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -35,7 +36,7 @@ public class VideoPlayerActivityTest {
     public void playerShowsTheVideoAndReportsHowItEnded() throws Exception {
         String[] actions = {"action_next", "action_canceled", "action_done", "action_error"};
         for (int way = 0; way < actions.length; way++) {
-            VideoPlayerActivity activity = start();
+            VideoPlayerActivity activity = start().get();
             VideoView video = activity.findViewById(R.id.player_view);
             assertEquals("Snow|Wed, 16 Dec 2026 06:00:00|Heavy snow", text(activity, R.id.title) + "|"
                     + text(activity, R.id.date) + "|" + text(activity, R.id.description));
@@ -62,7 +63,8 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void castSendsTheVideoToTheConnectedDevice() throws Exception {
-        VideoPlayerActivity activity = start();
+        // Turned first: the new screen hands its keys to the restored player.
+        VideoPlayerActivity activity = start().recreate().get();
         k manager = k.C();
         manager.device = new CastDevice("Living room");
         for (c consumer : manager.consumers) {
@@ -85,15 +87,15 @@ public class VideoPlayerActivityTest {
     }
 
     /** Starts the player with the extras NewsMessagesFragment gives it. */
-    private static VideoPlayerActivity start() throws InterruptedException {
+    private static ActivityController<VideoPlayerActivity> start() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra("title", "Channel One").putExtra("channel_short_id", "ort").putExtra("link_video", LINK)
                 .putExtra("video_title", "Snow").putExtra("video_description", "Heavy snow")
                 .putExtra("video_date", "Wed, 16 Dec 2026 06:00:00").putExtra("video_is_local", false)
                 .putExtra("video_thumbnail", "http://img2.1tv.ru/video/1.jpg");
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        Screens.run(activity, 100);
-        return activity;
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        Screens.run(controller.get(), 100);
+        return controller;
     }
 
     private static String text(Activity activity, int id) {

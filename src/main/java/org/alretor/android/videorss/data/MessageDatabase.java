@@ -64,8 +64,7 @@ public class MessageDatabase {
 							db.update(MessagesDatabaseHelper.TABLE_MESSAGES, values, selection, null);
 						}
 					} else {
-				        db.insert(MessagesDatabaseHelper.TABLE_MESSAGES, null, values);
-				        added = true;
+				        added = db.insert(MessagesDatabaseHelper.TABLE_MESSAGES, null, values) != -1;
 				    }
 					cursor.close();	
 				} catch (SQLiteException e) {

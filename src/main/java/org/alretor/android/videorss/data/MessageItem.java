@@ -197,13 +197,13 @@ public final class MessageItem implements Serializable, Comparable {
 	
 	/**
 	 * Reverses date order so that sorting puts the newest first. A null argument, or one without a
-	 * date, makes this item sort after it.
+	 * date, makes this item sort after it; this item without a date sorts before a dated one.
 	 */
 	@Override
 	public final int compareTo(Object o) {
 		MessageItem castMe = (MessageItem)o;
 		if ((castMe != null) && (castMe.date != null)) {
-			return castMe.date.compareTo(date);
+			return date == null ? -1 : castMe.date.compareTo(date);
 		} else {
 			return 1;
 		}
@@ -260,7 +260,7 @@ public final class MessageItem implements Serializable, Comparable {
 		int delim = sizeText.indexOf(".");
 		if (delim != -1) {
 			delim++;
-			int end = delim + 3;
+			int end = delim + 2;
 			if (sizeText.length() > end) {
 				sizeText = sizeText.substring(0, end);				
 			}

@@ -82,8 +82,8 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
         super.onStop();
 
         Activity activity = getActivity();
-        // Unbind only when connected, because downloadService is set only in onServiceConnected.
-        if (activity != null && downloadService != null) {
+        // onStart bound whenever it had an activity, so unbind even before the connection arrives.
+        if (activity != null) {
             activity.unbindService(this);
         }
     }
@@ -170,9 +170,9 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
                 int progress = ((Integer) eventArgs);
                 if (progress >= 100) {
                     try {
-                        // Any exception from dismiss is ignored, so a failed dismissal leaves the
-                        // dialog showing.
-                        dismiss();
+                        // State loss is allowed, so the dialog also closes after the activity
+                        // saved its state.
+                        dismissAllowingStateLoss();
                     } catch (Exception e) {/*ignore*/}
                 } else if (allProgressBar != null) {
                     allProgressBar.setProgress(progress);
@@ -191,7 +191,7 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         // Only a DownloadServiceBinder provides the service. Any other binder leaves
-        // downloadService null, and onStop then skips unbinding.
+        // downloadService null.
         if (service instanceof DownloadServiceBinder) {
             downloadService = ((DownloadServiceBinder) service).getService();
             downloadService.addListener(DownloadProgressDialogFragment.this);

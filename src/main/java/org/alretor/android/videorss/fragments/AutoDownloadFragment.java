@@ -136,6 +136,9 @@ public final class AutoDownloadFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         stopServices();
+        if (downloadService != null) {
+            downloadService.removeListener(this);
+        }
         super.onDestroy();
     }
 
@@ -174,9 +177,11 @@ public final class AutoDownloadFragment extends BaseFragment {
             if (data instanceof Integer) {
                 Integer downloadProgress = (Integer) data;
                 // The activity finishes only at 100% or more, and only when the bundle asks for
-                // exit.
-                if (downloadProgress >= 100 && !finished && getLocaleBoolean("auto_download_exit")) {
-                    getActivity().finish();
+                // exit, once, and not while the fragment is detached.
+                Activity activity = getActivity();
+                if (downloadProgress >= 100 && !finished && activity != null && getLocaleBoolean("auto_download_exit")) {
+                    finished = true;
+                    activity.finish();
                 }
             }
         } else if (sender.equals("endUpdatingAllFeed")) {

@@ -143,9 +143,8 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
     public void onStop() {
         super.onStop();
         final Activity a = getActivity();
-        // downloadService is non-null only between onServiceConnected and onServiceDisconnected,
-        // so unbinding happens only after a connection was made.
-        if (a != null && downloadService != null) {
+        // onStart bound whenever it had an activity, so unbind even before the connection arrives.
+        if (a != null) {
             a.unbindService(this);
         }
     }
@@ -197,7 +196,8 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
 
     @Override
     public void onDestroyView() {
-        final ListView list = (ListView) getView().findViewById(android.R.id.list);
+        // Without a container onCreateView made no view, so there is no list to unregister.
+        final ListView list = getView() == null ? null : (ListView) getView().findViewById(android.R.id.list);
         if (list != null) {
             unregisterForContextMenu(list);
         }

@@ -424,7 +424,7 @@ public final class VideoPlayerFragment extends DaggerFragment
         Activity activity = getActivity();
         if (activity != null) {
             String message = getString(R.string.error_cantplay_local_video) + "\"" + videoTitle + "\"";
-            if (linkVideo.indexOf("http://") != -1) {
+            if (linkVideo.indexOf("http://") != -1 || linkVideo.indexOf("https://") != -1) {
                 message = getString(R.string.error_cantplay_internet_video) + "\"" + videoTitle + "\"";
             }
             Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();

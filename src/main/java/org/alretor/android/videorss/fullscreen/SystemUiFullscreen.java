@@ -14,7 +14,7 @@ class SystemUiFullscreen extends FullscreenBase implements
     final View decorView;
 
     SystemUiFullscreen(Activity activity, int fullscreenMode, int fullscreenFlags, FullscreenCallback callback) {
-        super(activity, fullscreenMode, fullscreenFlags, null);
+        super(activity, fullscreenMode, fullscreenFlags, callback);
         decorView = activity.getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(this);
     }

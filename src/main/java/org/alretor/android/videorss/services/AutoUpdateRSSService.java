@@ -109,8 +109,10 @@ public class AutoUpdateRSSService extends DaggerService implements Runnable, Eve
      * reports from.
      */
     private void notifyListeners(Object eventType, Object eventData) {
-        for (int i = 0; i < listeners.size(); ++i) {
-            EventListener listener = listeners.elementAt(i);
+        // A copy, so a listener removed meanwhile on another thread can't break the loop.
+        Object[] snapshot = listeners.toArray();
+        for (int i = 0; i < snapshot.length; ++i) {
+            EventListener listener = (EventListener) snapshot[i];
             listener.onEvent(eventType, eventData);
         }
     }
@@ -140,12 +142,13 @@ public class AutoUpdateRSSService extends DaggerService implements Runnable, Eve
         // Feeds are only queued in onCreate, so an empty queue after a wake means every feed has
         // been started.
         while (running && !isQueueEmpty()) {
+            // The pause is taken without the pendingTasks lock, so wakeQueue callers don't wait.
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException ignored) {}
             // Берём следующую задачу из очереди
             synchronized (pendingTasks) {
                 try {
-                    // This sleep holds the pendingTasks lock, so wakeQueue and enqueueFeed callers
-                    // block for up to 3 s.
-                    Thread.sleep(3000);
                     // Запускаем следующую задачу очереди
                     if (!isQueueEmpty()) {
                         currentTask = pendingTasks.elementAt(0);

@@ -39,8 +39,8 @@ public class DownloadService extends DaggerService implements Runnable, EventLis
     private Vector<DownloadTask> pendingDownloads = new Vector<>();
     private DownloadTask currentTask;
     /**
-     * One Flag is shared by every task that enqueueItems creates, so cancel and enqueueItems
-     * switch it for all of them at once.
+     * One Flag is shared by every task enqueued since the last cancel, so cancel switches it for
+     * all of them at once.
      */
     private Flag cancelToken = new Flag();
     private int totalCount = 0; // Всего заданий загрузки
@@ -78,8 +78,10 @@ public class DownloadService extends DaggerService implements Runnable, EventLis
     }
 
     private void notifyListeners(Object eventType, Object eventData) {
-        for (int i = 0; i < listeners.size(); ++i) {
-            EventListener listener = listeners.elementAt(i);
+        // A copy, so a listener removed meanwhile on another thread can't break the loop.
+        Object[] snapshot = listeners.toArray();
+        for (int i = 0; i < snapshot.length; ++i) {
+            EventListener listener = (EventListener) snapshot[i];
             listener.onEvent(eventType, eventData);
         }
     }
@@ -124,9 +126,8 @@ public class DownloadService extends DaggerService implements Runnable, EventLis
      */
     public final void enqueueItems(ChannelFactory channel, List<MessageItem> downloadItems) {
 
-        // Clears any earlier cancellation. This also affects tasks still queued with the same
-        // flag.
-        cancelToken.setEnabled(false);
+        // After a cancel the new tasks get a new flag, so the cancelled ones stay cancelled.
+        if (cancelToken.isEnabled()) cancelToken = new Flag();
 
         // Создаем директорию загрузки
         final String path = WebUtils.getStoragePath(getApplicationContext(), settings.getUseExternalSd());

@@ -38,11 +38,11 @@ public final class WebUtils
 	public static String unescapeHtml(String s)
 	{		
 		s = replaceAll(s, "&quot;", "\"");
-		s = replaceAll(s, "&amp;", "&"); //&
 		s = replaceAll(s, "&apos;", "\u2019"); // '
 		s = replaceAll(s, "&lt;", "<"); //<
 		s = replaceAll(s, "&gt;", ">"); //>
 		s = replaceAll(s, "&nbsp;", " "); // space
+		s = replaceAll(s, "&amp;", "&"); //& last, so "&amp;lt;" stays "&lt;"
 		return s;
 	}
 	
@@ -183,7 +183,7 @@ public final class WebUtils
 	{
 		StringBuffer textBuffer = new StringBuffer();
 		BufferedReader in = null;
-		HttpClient client;
+		HttpClient client = null;
 		try 
 		{ 
 			client = new DefaultHttpClient();
@@ -219,12 +219,12 @@ public final class WebUtils
 			}
 			
 			in.close();
-			client.getConnectionManager().shutdown();			
 		} 
 		catch (Exception ex) {}
 		finally
 		{
 			try { if (in!=null) in.close(); } catch (Exception ex) {}
+			if (client!=null) client.getConnectionManager().shutdown();
 		}
 		return textBuffer.toString();
 	}
@@ -261,7 +261,7 @@ public final class WebUtils
 				int index1 = subject.indexOf(s1);
 				if (index1!=-1)
 				{
-					int index2 = subject.indexOf(s2, index1);
+					int index2 = subject.indexOf(s2, index1 + s1.length());
 					if (index2!=-1)
 					{						
 						return subject.substring(index1+s1.length(), index2);
@@ -305,7 +305,7 @@ public final class WebUtils
 				int index1 = subject.indexOf(s1);
 				if (index1!=-1)
 				{
-					int index2 = subject.indexOf(s2, index1);
+					int index2 = subject.indexOf(s2, index1 + s1.length());
 					if (index2!=-1)
 					{						
 						subject = subject.substring(index1+s1.length(), index2);
@@ -414,7 +414,7 @@ public final class WebUtils
 		if (index!=-1)
 		{
 			String a = text.substring(0, index);
-			int b = a.indexOf("<");
+			int b = a.lastIndexOf("<");
 			if (b!=-1 && b>=(a.length()-2)) a = text.substring(0, b);
 			text = a;
 		}
