@@ -17,8 +17,8 @@ public interface AppComponent {
     void injectBaseFragment(BaseFragment baseFragment);
     void injectDialogFragment(BaseDialogFragment baseDialogFragment);
 
-    void injectActivity(NewsMessagesFragment newsMessagesFragment);
-    void injectPresenter(VideoPlayerFragment videoPlayerFragment);
+    void injectNewsMessagesFragment(NewsMessagesFragment newsMessagesFragment);
+    void injectVideoPlayerFragment(VideoPlayerFragment videoPlayerFragment);
     void injectDownloadService(DownloadService downloadService);
     void injectAutoUpdateRssService(AutoUpdateRSSService autoUpdateRSSService);
 }

@@ -5,11 +5,7 @@ import dagger.internal.Preconditions;
 public final class AppComponentBuilder {
     AppModule appModule;
 
-    AppComponentBuilder(byte accessMarker) {
-        this();
-    }
-
-    private AppComponentBuilder() {
+    AppComponentBuilder() {
     }
 
     public final AppComponent build() {
@@ -17,7 +13,7 @@ public final class AppComponentBuilder {
         if (appModule == null) {
             throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
         } else {
-            return new AppComponentImpl(this, (byte) 0);
+            return new AppComponentImpl(this);
         }
     }
 

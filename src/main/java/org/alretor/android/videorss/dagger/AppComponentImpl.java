@@ -34,24 +34,16 @@ import org.alretor.android.videorss.services.DownloadServiceInjector;
 public final class AppComponentImpl implements AppComponent {
     private Provider<Context> contextProvider;
     /**
-     * Field initializers run before the constructor body, so this is ready when repositoryProvider
+     * Field initializers run before the constructor body, so this is ready when trackerProvider
      * wraps it below.
      */
-    private Provider<AnalyticsTracker> sourceProvider = DoubleCheck.provider(AnalyticsTrackerFactory.getInstance());
-    private Provider<Tracker> repositoryProvider;
+    private Provider<AnalyticsTracker> analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.getInstance());
+    private Provider<Tracker> trackerProvider;
     private Provider<Settings> settingsProvider;
     private Provider<WifiManager> wifiManagerProvider;
 
-    /**
-     * Package-visible entry used by AppComponentBuilder.build; it forwards to the private
-     * constructor.
-     */
-    AppComponentImpl(final AppComponentBuilder builder, byte accessMarker) {
-        this(builder);
-    }
-
-    private AppComponentImpl(final AppComponentBuilder builder) {
-        this.repositoryProvider = DoubleCheck.provider(new ProvidesRepositoryFactory(builder.appModule, sourceProvider));
+    AppComponentImpl(final AppComponentBuilder builder) {
+        this.trackerProvider = DoubleCheck.provider(new ProvideTrackerFactory(builder.appModule, analyticsTrackerProvider));
         // Must be assigned before settingsProvider. Otherwise SettingsFactory would capture a null
         // Provider and fail on first get.
         this.contextProvider = DoubleCheck.provider(new ProvideContextFactory(builder.appModule));
@@ -67,44 +59,44 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void injectBaseActivity(BaseActivity baseActivity) {
-        ActivityInjector.injectTracker(baseActivity, repositoryProvider.get());
+        ActivityInjector.injectTracker(baseActivity, trackerProvider.get());
         ActivityInjector.injectSettingsStore(baseActivity, settingsProvider.get());
     }
 
     @Override
     public final void injectBaseFragment(BaseFragment baseFragment) {
-        BaseFragmentSetter.setStore(baseFragment, repositoryProvider.get());
+        BaseFragmentSetter.setStore(baseFragment, trackerProvider.get());
         BaseFragmentSetter.setSettings(baseFragment, settingsProvider.get());
     }
 
     @Override
     public final void injectDialogFragment(BaseDialogFragment baseDialogFragment) {
-        DialogFragmentInjector.setLogger(baseDialogFragment, repositoryProvider.get());
+        DialogFragmentInjector.setLogger(baseDialogFragment, trackerProvider.get());
         DialogFragmentInjector.setDataManager(baseDialogFragment, settingsProvider.get());
     }
 
     @Override
-    public final void injectActivity(NewsMessagesFragment newsMessagesFragment) {
-        BaseFragmentSetter.setStore(newsMessagesFragment, repositoryProvider.get());
+    public final void injectNewsMessagesFragment(NewsMessagesFragment newsMessagesFragment) {
+        BaseFragmentSetter.setStore(newsMessagesFragment, trackerProvider.get());
         BaseFragmentSetter.setSettings(newsMessagesFragment, settingsProvider.get());
         WifiBinder.setWifiManager(newsMessagesFragment, wifiManagerProvider.get());
     }
 
     @Override
-    public final void injectPresenter(VideoPlayerFragment videoPlayerFragment) {
-        MainFragmentSetter.setStore(videoPlayerFragment, repositoryProvider.get());
+    public final void injectVideoPlayerFragment(VideoPlayerFragment videoPlayerFragment) {
+        MainFragmentSetter.setStore(videoPlayerFragment, trackerProvider.get());
         MainFragmentSetter.setSettings(videoPlayerFragment, settingsProvider.get());
     }
 
     @Override
     public final void injectDownloadService(DownloadService downloadService) {
-        DownloadServiceInjector.setLogger(downloadService, repositoryProvider.get());
+        DownloadServiceInjector.setLogger(downloadService, trackerProvider.get());
         DownloadServiceInjector.setSettings(downloadService, settingsProvider.get());
     }
 
     @Override
     public final void injectAutoUpdateRssService(AutoUpdateRSSService autoUpdateRSSService) {
-        AutoUpdateRSSServiceInjector.setLogger(autoUpdateRSSService, repositoryProvider.get());
+        AutoUpdateRSSServiceInjector.setLogger(autoUpdateRSSService, trackerProvider.get());
         AutoUpdateRSSServiceInjector.setSettings(autoUpdateRSSService, settingsProvider.get());
     }
 }

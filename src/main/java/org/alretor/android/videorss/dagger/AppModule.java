@@ -28,7 +28,7 @@ public class AppModule {
     /**
      * Binds Tracker to the given AnalyticsTracker instance.
      */
-    static Tracker provideRepository(AnalyticsTracker source) {
-        return source;
+    static Tracker provideTracker(AnalyticsTracker analyticsTracker) {
+        return analyticsTracker;
     }
 }

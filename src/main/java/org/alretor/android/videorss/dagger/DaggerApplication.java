@@ -11,7 +11,7 @@ public abstract class DaggerApplication extends Application {
 
         // Builds the component once in onCreate. getComponent returns null if called before this
         // has run.
-        component = new AppComponentBuilder((byte) 0)
+        component = new AppComponentBuilder()
                 .appModule(new AppModule(this))
                 .build();
 

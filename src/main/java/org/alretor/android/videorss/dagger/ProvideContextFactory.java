@@ -16,6 +16,6 @@ public final class ProvideContextFactory implements Factory<Context> {
     public final Context get() {
         // Yields the DaggerApplication held by AppModule. A null result throws
         // NullPointerException and is never injected.
-        return (Context) Preconditions.checkNotNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

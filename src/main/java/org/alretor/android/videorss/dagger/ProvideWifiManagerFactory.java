@@ -16,6 +16,6 @@ public final class ProvideWifiManagerFactory implements Factory<WifiManager> {
     public final WifiManager get() {
         // A null system service makes checkNotNull throw NullPointerException instead of injecting
         // null.
-        return (WifiManager) Preconditions.checkNotNull(module.provideWifiManager(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideWifiManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,10 +6,10 @@ import android.content.Context;
 import org.alretor.android.videorss.R;
 import org.alretor.android.videorss.analytics.Tracker;
 import org.alretor.android.videorss.dagger.DaggerApplication;
-import org.alretor.android.videorss.dagger.DaggerFragmentActivity;
+import org.alretor.android.videorss.dagger.DaggerDialogFragment;
 import org.alretor.android.videorss.data.Settings;
 
-public abstract class BaseDialogFragment extends DaggerFragmentActivity {
+public abstract class BaseDialogFragment extends DaggerDialogFragment {
 
     protected Tracker logger;
     protected Settings dataManager;

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 
-import org.alretor.android.videorss.dagger.DaggerContextHelper;
+import org.alretor.android.videorss.dagger.DaggerListFragment;
 import org.alretor.android.videorss.data.EventListener;
 import org.alretor.android.videorss.data.Settings;
 import org.alretor.android.videorss.dialogs.DownloadProgressDialogFragment;
@@ -21,7 +21,7 @@ import org.alretor.android.videorss.analytics.Tracker;
  * Common base for the fragments. It injects settings and store on attach and maps dialog modes to
  * dialog fragments. It also routes service events to runnables that run on the UI thread.
  */
-public abstract class BaseFragment extends DaggerContextHelper implements ServiceConnection, EventListener, DoneListener {
+public abstract class BaseFragment extends DaggerListFragment implements ServiceConnection, EventListener, DoneListener {
 
     private int activeDialogMode = -1;
     protected Settings settings;

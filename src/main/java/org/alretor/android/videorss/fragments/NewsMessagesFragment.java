@@ -122,7 +122,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         super.onAttach(context);
 
         if (injected) {
-            getAppComponent(context).injectActivity(this);
+            getAppComponent(context).injectNewsMessagesFragment(this);
             injected = true;
         }
     }

@@ -122,7 +122,7 @@ public final class VideoPlayerFragment extends DaggerFragment
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (needsInjection) {
-            ((DaggerApplication) context.getApplicationContext()).getComponent().injectPresenter(this);
+            ((DaggerApplication) context.getApplicationContext()).getComponent().injectVideoPlayerFragment(this);
             needsInjection = false;
         }
         // Rebuilt on every attach because it wraps the current activity. Callers null-check it

@@ -3,7 +3,7 @@ package org.alretor.android.videorss.dagger;
 import android.content.Context;
 import android.support.v4.app.ListFragment;
 
-public abstract class DaggerContextHelper extends ListFragment {
+public abstract class DaggerListFragment extends ListFragment {
     protected static AppComponent getAppComponent(Context context) {
         // Any Context works because the lookup goes through getApplicationContext. The cast
         // requires that context to be a DaggerApplication.

@@ -5,5 +5,5 @@ import android.support.v4.app.DialogFragment;
 /**
  * Empty abstract base that declares no members of its own.
  */
-public abstract class DaggerFragmentActivity extends DialogFragment {
+public abstract class DaggerDialogFragment extends DialogFragment {
 }
