@@ -12,8 +12,8 @@ public final class ActivityInjector {
     baseActivity.tracker = tracker;
   }
   
-  public static void injectSettingsStore(BaseActivity baseActivity, Settings settingsStore) {
-    baseActivity.preferences = settingsStore;
+  public static void injectSettings(BaseActivity baseActivity, Settings settings) {
+    baseActivity.settings = settings;
   }
   
 }

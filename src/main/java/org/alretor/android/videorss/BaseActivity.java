@@ -10,14 +10,14 @@ import org.alretor.android.videorss.data.Settings;
 public abstract class BaseActivity extends DaggerAppCompatActivity {
     protected Tracker tracker;
 
-    protected Settings preferences;
+    protected Settings settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fills in the fields from the application's component
         ((DaggerApplication) getApplication()).getComponent().injectBaseActivity(this);
-        final int themeMode = preferences.getApplicationTheme();
+        final int themeMode = settings.getApplicationTheme();
         // Mode 1 selects the black theme and any other value gives white. Subclasses call
         // setContentView only after this.
         if (themeMode == 1)
@@ -27,6 +27,6 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
     }
 
     public final int getThemeMode() {
-        return preferences.getApplicationTheme();
+        return settings.getApplicationTheme();
     }
 }

@@ -18,7 +18,7 @@ final class DownloadLimitToggleListener implements View.OnClickListener {
 		// are ignored.
 		if (clickedView instanceof CheckBox) {
 			CheckBox cb = (CheckBox) clickedView;
-			EditText downloadLimitEdit = (EditText) this.activity.findViewById(R.id.download_limit);
+			EditText downloadLimitEdit = this.activity.findViewById(R.id.download_limit);
 			downloadLimitEdit.setEnabled(cb.isChecked());
 		}
 	}

@@ -87,7 +87,7 @@ public class DrawerActivity extends BaseActivity implements FragmentNavigator {
             }
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new DrawerToggle(this, this, drawerLayout);
 
         drawerLayout.addDrawerListener(drawerToggle);

@@ -8,6 +8,6 @@ public interface FragmentNavigator {
 	/**
 	 * OpenChannelTask passes false when it opens a channel's message list.
 	 */
-	public void showFragment(Fragment fragment, boolean isNonRootPage);
+	public void showFragment(Fragment fragment, boolean hideDrawer);
 	
 }

@@ -19,7 +19,7 @@ public class InfoActivity extends BaseActivity {
         getSupportActionBar().setTitle(R.string.info);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final TextView infoText = (TextView) findViewById(R.id.info_text);
+        final TextView infoText = findViewById(R.id.info_text);
 
         // Any failure is logged and leaves the text as the layout defines it.
         try {
@@ -31,7 +31,7 @@ public class InfoActivity extends BaseActivity {
 
         // Only mode 1 recolours the layout; the white theme keeps the layout's own colours.
         if (getThemeMode() == 1) {
-            final RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
+            final RelativeLayout layout = findViewById(R.id.main_layout);
             layout.setBackgroundColor(getResources().getColor(R.color.light_black));
             infoText.setTextColor(Color.WHITE);
         }

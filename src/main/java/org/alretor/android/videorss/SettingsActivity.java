@@ -42,16 +42,16 @@ public class SettingsActivity extends BaseActivity {
 
         setContentView(R.layout.settings);
 
-        final CheckBox autoUpdateCheckBox = (CheckBox) findViewById(R.id.checkbox);
-        autoUpdateCheckBox.setChecked(preferences.getAutoUpdate());
+        final CheckBox autoUpdateCheckBox = findViewById(R.id.checkbox);
+        autoUpdateCheckBox.setChecked(settings.getAutoUpdate());
 
-        final CheckBox preventLockCheckBox = (CheckBox) findViewById(R.id.prevent_lock);
-        preventLockCheckBox.setChecked(preferences.getPreventLock());
+        final CheckBox preventLockCheckBox = findViewById(R.id.prevent_lock);
+        preventLockCheckBox.setChecked(settings.getPreventLock());
 
-        final CheckBox embeddedPlayerCheckBox = (CheckBox) findViewById(R.id.embedded_player);
-        embeddedPlayerCheckBox.setChecked(preferences.getUseEmbeddedPlayer());
+        final CheckBox embeddedPlayerCheckBox = findViewById(R.id.embedded_player);
+        embeddedPlayerCheckBox.setChecked(settings.getUseEmbeddedPlayer());
 
-        final CheckBox useExternalSdCheckBox = (CheckBox) findViewById(R.id.settings_use_external_sd);
+        final CheckBox useExternalSdCheckBox = findViewById(R.id.settings_use_external_sd);
 
         // True only when the brand contains "samsung" and the device contains "gt-i9000". Both
         // branches load the stored value because saveSettings writes the box back even when it is
@@ -59,13 +59,13 @@ public class SettingsActivity extends BaseActivity {
         if (!((Build.BRAND.toLowerCase().indexOf("samsung") == -1)
                     || (Build.DEVICE.toLowerCase().indexOf("gt-i9000") == -1))) {
             useExternalSdCheckBox.setVisibility(View.VISIBLE);
-            useExternalSdCheckBox.setChecked(preferences.getUseExternalSd());
+            useExternalSdCheckBox.setChecked(settings.getUseExternalSd());
         } else {
             useExternalSdCheckBox.setVisibility(View.GONE);
-            useExternalSdCheckBox.setChecked(preferences.getUseExternalSd());
+            useExternalSdCheckBox.setChecked(settings.getUseExternalSd());
         }
 
-        final Spinner themeSpinner = (Spinner) findViewById(R.id.theme_spinner);
+        final Spinner themeSpinner = findViewById(R.id.theme_spinner);
         themeSpinner.setOnItemSelectedListener(new SpinnerColorListener(this));
         ArrayAdapter<CharSequence> adapter = ArrayAdapter
                 .createFromResource(this, R.array.theme_names, android.R.layout.simple_spinner_item);
@@ -75,74 +75,74 @@ public class SettingsActivity extends BaseActivity {
         // black theme.
         themeSpinner.setSelection(getThemeMode());
 
-        EditText newsHistoryEdit = (EditText) findViewById(R.id.news_history);
+        EditText newsHistoryEdit = findViewById(R.id.news_history);
         // Attached before setText, so it also sees the loaded value.
         newsHistoryEdit.addTextChangedListener(new MinValueWatcher(this, newsHistoryEdit));
-        newsHistoryEdit.setText("" + preferences.getHistoryLength());
+        newsHistoryEdit.setText("" + settings.getHistoryLength());
 
-        final CheckBox skipDownloadViewedCheckBox = (CheckBox) findViewById(R.id.skip_viewed);
-        skipDownloadViewedCheckBox.setChecked(preferences.getSkipDownloadViewed());
+        final CheckBox skipDownloadViewedCheckBox = findViewById(R.id.skip_viewed);
+        skipDownloadViewedCheckBox.setChecked(settings.getSkipDownloadViewed());
 
-        EditText downloadLimitEdit = (EditText) findViewById(R.id.download_limit);
-        downloadLimitEdit.setText("" + preferences.getDownloadLimit());
+        EditText downloadLimitEdit = findViewById(R.id.download_limit);
+        downloadLimitEdit.setText("" + settings.getDownloadLimit());
 
-        final CheckBox enableDownloadLimitCheckBox = (CheckBox) findViewById(R.id.enable_download_limit);
-        enableDownloadLimitCheckBox.setChecked(preferences.getEnableDownloadLimit());
+        final CheckBox enableDownloadLimitCheckBox = findViewById(R.id.enable_download_limit);
+        enableDownloadLimitCheckBox.setChecked(settings.getEnableDownloadLimit());
         // The limit field's enabled state follows the checkbox from the start.
         downloadLimitEdit.setEnabled(enableDownloadLimitCheckBox.isChecked());
         enableDownloadLimitCheckBox.setOnClickListener(new DownloadLimitToggleListener(this));
 
-        final CheckBox autoDownloadOrtCheckBox = (CheckBox) findViewById(R.id.auto_download_ort);
-        autoDownloadOrtCheckBox.setChecked(preferences.getAutoDownloadOrt());
+        final CheckBox autoDownloadOrtCheckBox = findViewById(R.id.auto_download_ort);
+        autoDownloadOrtCheckBox.setChecked(settings.getAutoDownloadOrt());
 
-        final CheckBox autoDownloadVestiCheckBox = (CheckBox) findViewById(R.id.auto_download_vesti);
-        autoDownloadVestiCheckBox.setChecked(preferences.getAutoDownloadVesti());
+        final CheckBox autoDownloadVestiCheckBox = findViewById(R.id.auto_download_vesti);
+        autoDownloadVestiCheckBox.setChecked(settings.getAutoDownloadVesti());
 
-        final CheckBox autoDownloadNtvCheckBox = (CheckBox) findViewById(R.id.auto_download_ntv);
-        autoDownloadNtvCheckBox.setChecked(preferences.getAutoDownloadNtv());
+        final CheckBox autoDownloadNtvCheckBox = findViewById(R.id.auto_download_ntv);
+        autoDownloadNtvCheckBox.setChecked(settings.getAutoDownloadNtv());
 
-        final CheckBox autoDownload5tvCheckBox = (CheckBox) findViewById(R.id.auto_download_5tv);
-        autoDownload5tvCheckBox.setChecked(preferences.getAutoDownload5tv());
+        final CheckBox autoDownload5tvCheckBox = findViewById(R.id.auto_download_5tv);
+        autoDownload5tvCheckBox.setChecked(settings.getAutoDownload5tv());
 
-        final CheckBox autoDownloadRiaCheckBox = (CheckBox) findViewById(R.id.auto_download_ria);
-        autoDownloadRiaCheckBox.setChecked(preferences.getAutoDownloadRia());
+        final CheckBox autoDownloadRiaCheckBox = findViewById(R.id.auto_download_ria);
+        autoDownloadRiaCheckBox.setChecked(settings.getAutoDownloadRia());
 
-        Button dowloadStartTimeButton = (Button) findViewById(R.id.downloading_start_time_picker);
-        dowloadStartTimeButton.setText(formatTime(preferences.getAutoDownloadStartTime()));
-        dowloadStartTimeButton.setOnClickListener(new StartTimeClickListener(this));
+        Button downloadStartTimeButton = findViewById(R.id.downloading_start_time_picker);
+        downloadStartTimeButton.setText(formatTime(settings.getAutoDownloadStartTime()));
+        downloadStartTimeButton.setOnClickListener(new StartTimeClickListener(this));
 
-        Button dowloadEndTimeButton = (Button) findViewById(R.id.downloading_end_time_picker);
-        dowloadEndTimeButton.setText(formatTime(preferences.getAutoDownloadEndTime()));
-        dowloadEndTimeButton.setOnClickListener(new EndTimeClickListener(this));
+        Button downloadEndTimeButton = findViewById(R.id.downloading_end_time_picker);
+        downloadEndTimeButton.setText(formatTime(settings.getAutoDownloadEndTime()));
+        downloadEndTimeButton.setOnClickListener(new EndTimeClickListener(this));
 
-        final CheckBox autoDownloadExitCheckBox = (CheckBox) findViewById(R.id.auto_download_exit);
-        autoDownloadExitCheckBox.setChecked(preferences.getAutoDownloadExit());
+        final CheckBox autoDownloadExitCheckBox = findViewById(R.id.auto_download_exit);
+        autoDownloadExitCheckBox.setChecked(settings.getAutoDownloadExit());
 
-        final CheckBox enableAutoDownloadCheckBox = (CheckBox) findViewById(R.id.enable_auto_download);
-        enableAutoDownloadCheckBox.setOnClickListener(new AutoUpdateClickListener(this));
-        enableAutoDownloadCheckBox.setChecked(preferences.getAutoDownload());
+        final CheckBox enableAutoDownloadCheckBox = findViewById(R.id.enable_auto_download);
+        enableAutoDownloadCheckBox.setOnClickListener(new AutoDownloadToggleListener(this));
+        enableAutoDownloadCheckBox.setChecked(settings.getAutoDownload());
 
         // Dependent controls start enabled only if auto download is stored as on.
-        setAutoDownloadEnabled(preferences.getAutoDownload());
+        setAutoDownloadEnabled(settings.getAutoDownload());
 
-        final TextView autoDownloadTextView = (TextView) findViewById(R.id.enable_auto_download_text);
+        final TextView autoDownloadTextView = findViewById(R.id.enable_auto_download_text);
         MovementMethod movementMethod = autoDownloadTextView.getMovementMethod();
         // LinkMovementMethod is needed for the clickable spans below to receive taps.
         if (movementMethod == null || !(movementMethod instanceof LinkMovementMethod)) {
             autoDownloadTextView.setMovementMethod(LinkMovementMethod.getInstance());
         }
         // The string marks three link texts with ##, @@ and %% pairs; the markers are stripped and
-        // each link gets its own listener instance.
+        // each link gets its own span instance.
         CharSequence text = getString(R.string.enable_auto_download_text);
         text = applyClickableSpans(text, "##",
                 new ForegroundColorSpan(0xff4444ff), new UnderlineSpan(),
-                new TermsSpanListener(this));
+                new TermsLinkSpan(this));
         text = applyClickableSpans(text, "@@",
                 new ForegroundColorSpan(0xff4444ff), new UnderlineSpan(),
-                new PrivacySpanListener(this));
+                new PrivacyLinkSpan(this));
         text = applyClickableSpans(text, "%%",
                 new ForegroundColorSpan(0xff4444ff), new UnderlineSpan(),
-                new DisclaimerSpanListener(this));
+                new DisclaimerLinkSpan(this));
         autoDownloadTextView.setText(text);
 
 
@@ -151,7 +151,7 @@ public class SettingsActivity extends BaseActivity {
 
         // The spinner position equals the stored theme mode here, so 1 means black.
         if (themeSpinner.getSelectedItemPosition() == 1) {
-            final LinearLayout layout = (LinearLayout) findViewById(R.id.main_layout);
+            final LinearLayout layout = findViewById(R.id.main_layout);
             layout.setBackgroundColor(getResources().getColor(R.color.light_black));
 
             autoUpdateCheckBox.setTextColor(Color.WHITE);
@@ -180,65 +180,65 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void saveSettings() {
-        final CheckBox autoUpdateCheckBox = (CheckBox) findViewById(R.id.checkbox);
-        final CheckBox preventLockCheckBox = (CheckBox) findViewById(R.id.prevent_lock);
-        final CheckBox embeddedPlayerCheckBox = (CheckBox) findViewById(R.id.embedded_player);
-        final CheckBox useExternalSdCheckBox = (CheckBox) findViewById(R.id.settings_use_external_sd);
+        final CheckBox autoUpdateCheckBox = findViewById(R.id.checkbox);
+        final CheckBox preventLockCheckBox = findViewById(R.id.prevent_lock);
+        final CheckBox embeddedPlayerCheckBox = findViewById(R.id.embedded_player);
+        final CheckBox useExternalSdCheckBox = findViewById(R.id.settings_use_external_sd);
 
-        final Spinner themeSpinner = (Spinner) findViewById(R.id.theme_spinner);
+        final Spinner themeSpinner = findViewById(R.id.theme_spinner);
 
-        EditText newsHistoryEdit = (EditText) findViewById(R.id.news_history);
-        final CheckBox skipDownloadViewedCheckBox = (CheckBox) findViewById(R.id.skip_viewed);
-        final CheckBox enableDownloadLimitCheckBox = (CheckBox) findViewById(R.id.enable_download_limit);
-        EditText downloadLimitEdit = (EditText) findViewById(R.id.download_limit);
+        EditText newsHistoryEdit = findViewById(R.id.news_history);
+        final CheckBox skipDownloadViewedCheckBox = findViewById(R.id.skip_viewed);
+        final CheckBox enableDownloadLimitCheckBox = findViewById(R.id.enable_download_limit);
+        EditText downloadLimitEdit = findViewById(R.id.download_limit);
 
-        final CheckBox enableAutoDownloadCheckBox = (CheckBox) findViewById(R.id.enable_auto_download);
-        final CheckBox autoDownloadOrtCheckBox = (CheckBox) findViewById(R.id.auto_download_ort);
-        final CheckBox autoDownloadVestiCheckBox = (CheckBox) findViewById(R.id.auto_download_vesti);
-        final CheckBox autoDownloadNtvCheckBox = (CheckBox) findViewById(R.id.auto_download_ntv);
-        final CheckBox autoDownload5tvCheckBox = (CheckBox) findViewById(R.id.auto_download_5tv);
-        final CheckBox autoDownloadRiaCheckBox = (CheckBox) findViewById(R.id.auto_download_ria);
-        final CheckBox autoDownloadExitCheckBox = (CheckBox) findViewById(R.id.auto_download_exit);
+        final CheckBox enableAutoDownloadCheckBox = findViewById(R.id.enable_auto_download);
+        final CheckBox autoDownloadOrtCheckBox = findViewById(R.id.auto_download_ort);
+        final CheckBox autoDownloadVestiCheckBox = findViewById(R.id.auto_download_vesti);
+        final CheckBox autoDownloadNtvCheckBox = findViewById(R.id.auto_download_ntv);
+        final CheckBox autoDownload5tvCheckBox = findViewById(R.id.auto_download_5tv);
+        final CheckBox autoDownloadRiaCheckBox = findViewById(R.id.auto_download_ria);
+        final CheckBox autoDownloadExitCheckBox = findViewById(R.id.auto_download_exit);
 
-        preferences.setAutoUpdate(autoUpdateCheckBox.isChecked());
-        preferences.setPreventLock(preventLockCheckBox.isChecked());
-        preferences.setUseEmbeddedPlayer(embeddedPlayerCheckBox.isChecked());
-        preferences.setUseExternalSd(useExternalSdCheckBox.isChecked());
+        settings.setAutoUpdate(autoUpdateCheckBox.isChecked());
+        settings.setPreventLock(preventLockCheckBox.isChecked());
+        settings.setUseEmbeddedPlayer(embeddedPlayerCheckBox.isChecked());
+        settings.setUseExternalSd(useExternalSdCheckBox.isChecked());
 
         // Compared before the new value is stored; swapping these lines would always give false.
-        themeChanged = preferences.getApplicationTheme() != themeSpinner.getSelectedItemPosition();
-        preferences.setApplicationTheme(themeSpinner.getSelectedItemPosition());
+        themeChanged = settings.getApplicationTheme() != themeSpinner.getSelectedItemPosition();
+        settings.setApplicationTheme(themeSpinner.getSelectedItemPosition());
 
         try {
             // Empty or non-numeric input throws, is logged, and leaves the stored history length
             // unchanged.
-            preferences.setHistoryLength(Integer.parseInt(newsHistoryEdit.getText().toString()));
+            settings.setHistoryLength(Integer.parseInt(newsHistoryEdit.getText().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        preferences.setSkipDownloadViewed(skipDownloadViewedCheckBox.isChecked());
-        preferences.setEnableDownloadLimit(enableDownloadLimitCheckBox.isChecked());
+        settings.setSkipDownloadViewed(skipDownloadViewedCheckBox.isChecked());
+        settings.setEnableDownloadLimit(enableDownloadLimitCheckBox.isChecked());
 
         try {
             // The same rule applies to the download limit.
-            preferences.setDownloadLimit(Integer.parseInt(downloadLimitEdit.getText().toString()));
+            settings.setDownloadLimit(Integer.parseInt(downloadLimitEdit.getText().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        preferences.setAutoDownload(enableAutoDownloadCheckBox.isChecked());
-        preferences.setAutoDownloadOrt(autoDownloadOrtCheckBox.isChecked());
-        preferences.setAutoDownloadVesti(autoDownloadVestiCheckBox.isChecked());
-        preferences.setAutoDownloadNtv(autoDownloadNtvCheckBox.isChecked());
-        preferences.setAutoDownload5tv(autoDownload5tvCheckBox.isChecked());
-        preferences.setAutoDownloadRia(autoDownloadRiaCheckBox.isChecked());
-        preferences.setAutoDownloadExit(autoDownloadExitCheckBox.isChecked());
+        settings.setAutoDownload(enableAutoDownloadCheckBox.isChecked());
+        settings.setAutoDownloadOrt(autoDownloadOrtCheckBox.isChecked());
+        settings.setAutoDownloadVesti(autoDownloadVestiCheckBox.isChecked());
+        settings.setAutoDownloadNtv(autoDownloadNtvCheckBox.isChecked());
+        settings.setAutoDownload5tv(autoDownload5tvCheckBox.isChecked());
+        settings.setAutoDownloadRia(autoDownloadRiaCheckBox.isChecked());
+        settings.setAutoDownloadExit(autoDownloadExitCheckBox.isChecked());
 
         // Persists only after every setter above; the events below read the updated values.
-        preferences.saveSettings();
-        tracker.trackEvent("settings", "history:" + preferences.getHistoryLength());
-        tracker.trackEvent("settings", "app_theme:" + preferences.getApplicationTheme());
+        settings.saveSettings();
+        tracker.trackEvent("settings", "history:" + settings.getHistoryLength());
+        tracker.trackEvent("settings", "app_theme:" + settings.getApplicationTheme());
         tracker.trackEvent("settings", "auto_download:" + enableAutoDownloadCheckBox.isChecked()
                 + ", ort:" + autoDownloadOrtCheckBox.isChecked()
                 + ", vesti:" + autoDownloadVestiCheckBox.isChecked()
@@ -277,14 +277,14 @@ public class SettingsActivity extends BaseActivity {
         switch (id) {
             case 100: // Время начала скачивания
                 listener = new TimePickerListener(this, id);
-                Date timeToShow = preferences.getAutoDownloadStartTime();
+                Date startTimeToShow = settings.getAutoDownloadStartTime();
                 // Hour and minute are read from the stored Date in the default time zone.
-                hour = timeToShow.getHours();
-                minute = timeToShow.getMinutes();
+                hour = startTimeToShow.getHours();
+                minute = startTimeToShow.getMinutes();
                 break;
             case 101: // Время окончания скачивания
                 listener = new TimePickerListener(this, id);
-                Date endTimeToShow = preferences.getAutoDownloadEndTime();
+                Date endTimeToShow = settings.getAutoDownloadEndTime();
                 hour = endTimeToShow.getHours();
                 minute = endTimeToShow.getMinutes();
                 break;

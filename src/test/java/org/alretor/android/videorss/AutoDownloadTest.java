@@ -93,8 +93,8 @@ public class AutoDownloadTest {
         assertNull(shadowApp.getNextStartedService());
 
         // The whole day, so that a run across midnight stays inside.
-        outside.preferences.setAutoDownloadStartTime(new GregorianCalendar(0, 0, 0, 0, 0, 0).getTimeInMillis());
-        outside.preferences.setAutoDownloadEndTime(new GregorianCalendar(0, 0, 0, 23, 59, 0).getTimeInMillis());
+        outside.settings.setAutoDownloadStartTime(new GregorianCalendar(0, 0, 0, 0, 0, 0).getTimeInMillis());
+        outside.settings.setAutoDownloadEndTime(new GregorianCalendar(0, 0, 0, 23, 59, 0).getTimeInMillis());
         DrawerActivity activity = runPass(launch, "501.mp4");
         assertEquals("video 501", read(activity, "501.mp4"));
         // Not set to exit: the activity stays after the downloads.
@@ -170,7 +170,7 @@ public class AutoDownloadTest {
     /** The downloaded video's text, or "" while it is not there. */
     private static String read(DrawerActivity activity, String name) {
         try {
-            return new String(Files.readAllBytes(new File(WebUtils.getStoragePath(activity, activity.preferences.getUseExternalSd()), name).toPath()), "UTF-8");
+            return new String(Files.readAllBytes(new File(WebUtils.getStoragePath(activity, activity.settings.getUseExternalSd()), name).toPath()), "UTF-8");
         } catch (java.io.IOException e) {
             return "";
         }

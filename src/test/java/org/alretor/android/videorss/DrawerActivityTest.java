@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher starts the app into the drawer of channels. */
+/** The launcher starts the app into the drawer of channels. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.sites.ChannelSites;
 
-/** Job 2: a channel's feed is fetched, saved and listed. */
+/** A channel's feed is fetched, saved and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMessagesFragmentTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.sites.ChannelSites;
 
-/** Jobs 5 (download), 6 (category filter) and 7 (message actions) on Channel One's list. */
+/** Download, category filter and message actions on Channel One's list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsMessagesTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -136,8 +136,8 @@ public class NewsMessagesTest {
         folder.mkdirs();
         Files.write(new File(folder, "old.mp4").toPath(), new byte[1]);
         messages.performItemClick(messages.getChildAt(2), 2, 2); // Gamma is played, so viewed
-        activity.preferences.setEnableDownloadLimit(true);
-        activity.preferences.setDownloadLimit(1);
+        activity.settings.setEnableDownloadLimit(true);
+        activity.settings.setDownloadLimit(1);
 
         shadowOf(activity).clickMenuItem(R.id.menu_download);
         Screens.run(activity, 100);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.sites.ChannelSites;
 
-/** Jobs 3 and 4: a tapped message plays its video; play-all plays the playable ones in turn. */
+/** A tapped message plays its video; play-all plays the playable ones in turn. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoTest {
 
@@ -67,7 +67,7 @@ public class PlayVideoTest {
         assertEquals("Snow true, Budget false", stored.get(0).getTitle() + " " + stored.get(0).isViewed()
                 + ", " + stored.get(1).getTitle() + " " + stored.get(1).isViewed());
 
-        activity.preferences.setUseEmbeddedPlayer(false);
+        activity.settings.setUseEmbeddedPlayer(false);
         list.performItemClick(null, 0, 0);
         Intent external = started(activity);
         assertEquals(Intent.ACTION_VIEW + " video/mp4 http://img2.1tv.ru/video/1.mp4",

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 10 and 11: the player screen and casting from it. */
+/** The player screen and casting from it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 

@@ -60,7 +60,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public final void injectBaseActivity(BaseActivity baseActivity) {
         ActivityInjector.injectTracker(baseActivity, trackerProvider.get());
-        ActivityInjector.injectSettingsStore(baseActivity, settingsProvider.get());
+        ActivityInjector.injectSettings(baseActivity, settingsProvider.get());
     }
 
     @Override

@@ -7,8 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 
 public final class FullscreenController {
 
-    private static final String TAG = "a";
-
     private final AppCompatActivity activity;
     private final FullscreenBase strategy;
     private final Handler handler;
@@ -18,13 +16,13 @@ public final class FullscreenController {
         this.activity = activity;
         handler = new Handler(Looper.getMainLooper());
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             strategy = new KitKatFullscreen(this.activity);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             strategy = new JellyBeanFullscreen(this.activity);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             strategy = new IcsFullscreen(this.activity, FullscreenBase.FULLSCREEN_LAYOUT, 5638);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             strategy = new SystemUiFullscreen(this.activity, FullscreenBase.FULLSCREEN_LAYOUT, 5638, null);
         } else {
             strategy = new LegacyFullscreen(this.activity);

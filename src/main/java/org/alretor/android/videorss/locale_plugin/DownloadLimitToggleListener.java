@@ -10,8 +10,8 @@ final class DownloadLimitToggleListener implements View.OnClickListener {
 
 	final DownloadSettingsActivity activity;
 	
-	DownloadLimitToggleListener(final DownloadSettingsActivity activty) {
-		this.activity = activty;
+	DownloadLimitToggleListener(final DownloadSettingsActivity activity) {
+		this.activity = activity;
 	}
 	
     /**
@@ -22,7 +22,7 @@ final class DownloadLimitToggleListener implements View.OnClickListener {
 		if(view instanceof CheckBox) {
 			final CheckBox settingsCheckBox = (CheckBox) view;
 
-	        EditText downloadLimit = (EditText) activity.findViewById(R.id.download_limit);
+	        EditText downloadLimit = activity.findViewById(R.id.download_limit);
 	        downloadLimit.setEnabled(settingsCheckBox.isChecked());
 		}
 	}

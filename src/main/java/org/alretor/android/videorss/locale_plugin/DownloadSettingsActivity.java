@@ -16,32 +16,31 @@ import org.alretor.android.videorss.R;
 public final class DownloadSettingsActivity extends BaseActivity {
 
     @Override
-	protected final void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.settings);
 
-        CheckBox skipViewed = (CheckBox) findViewById(R.id.skip_viewed);
-        skipViewed.setChecked(preferences.getSkipDownloadViewed());
+        CheckBox skipViewed = findViewById(R.id.skip_viewed);
+        skipViewed.setChecked(settings.getSkipDownloadViewed());
 
-        EditText downloadLimit = (EditText) findViewById(R.id.download_limit);
-        downloadLimit.setText("" + preferences.getDownloadLimit());
+        EditText downloadLimit = findViewById(R.id.download_limit);
+        downloadLimit.setText("" + settings.getDownloadLimit());
 
-        CheckBox enableDownloadLimit = (CheckBox) findViewById(R.id.enable_download_limit);
-        enableDownloadLimit.setChecked(preferences.getEnableDownloadLimit());
+        CheckBox enableDownloadLimit = findViewById(R.id.enable_download_limit);
+        enableDownloadLimit.setChecked(settings.getEnableDownloadLimit());
         downloadLimit.setEnabled(enableDownloadLimit.isChecked());
         enableDownloadLimit.setOnClickListener(new DownloadLimitToggleListener(this));
 
-        CheckBox autoDownloadOrt = (CheckBox) findViewById(R.id.auto_download_ort);
-        autoDownloadOrt.setChecked(preferences.getAutoDownloadOrt());
-        CheckBox autoDownloadVesti = (CheckBox) findViewById(R.id.auto_download_vesti);
-        autoDownloadVesti.setChecked(preferences.getAutoDownloadVesti());
-        CheckBox autoDownloadNtv = (CheckBox) findViewById(R.id.auto_download_ntv);
-        autoDownloadNtv.setChecked(preferences.getAutoDownloadNtv());
+        CheckBox autoDownloadOrt = findViewById(R.id.auto_download_ort);
+        autoDownloadOrt.setChecked(settings.getAutoDownloadOrt());
+        CheckBox autoDownloadVesti = findViewById(R.id.auto_download_vesti);
+        autoDownloadVesti.setChecked(settings.getAutoDownloadVesti());
+        CheckBox autoDownloadNtv = findViewById(R.id.auto_download_ntv);
+        autoDownloadNtv.setChecked(settings.getAutoDownloadNtv());
 
         try {
-            Intent i = getIntent();
-            Bundle localeBundle = i.getBundleExtra("com.soldevo.locale.intent.extra.BUNDLE");
+            Bundle localeBundle = getIntent().getBundleExtra("com.soldevo.locale.intent.extra.BUNDLE");
             if(localeBundle != null) {
                 if(localeBundle.containsKey("skip_download_viewed")) {
                     skipViewed.setChecked(localeBundle.getBoolean("skip_download_viewed"));
@@ -82,33 +81,33 @@ public final class DownloadSettingsActivity extends BaseActivity {
         }
 
         if(getThemeMode() == 1) {
-            LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main_layout);
+            LinearLayout mainLayout = findViewById(R.id.main_layout);
             mainLayout.setBackgroundColor(getResources().getColor(R.color.light_black));
-            int blackColor = Color.WHITE;
-            ((TextView) findViewById(R.id.theme_desc)).setTextColor(blackColor);
-            ((TextView) findViewById(R.id.news_history_text)).setTextColor(blackColor);
-            skipViewed.setTextColor(blackColor);
-            enableDownloadLimit.setTextColor(blackColor);
-            ((TextView) findViewById(R.id.download_limit_text)).setTextColor(blackColor);
-            TextView textEnableAutoDownloadChannels = (TextView) findViewById(R.id.enable_auto_download_text);
-            textEnableAutoDownloadChannels.setTextColor(blackColor);
-            TextView textAutoDownloadForChannels = (TextView) findViewById(R.id.auto_download_for_channels);
-            textAutoDownloadForChannels.setTextColor(blackColor);
-            autoDownloadOrt.setTextColor(blackColor);
-            autoDownloadVesti.setTextColor(blackColor);
-            autoDownloadNtv.setTextColor(blackColor);
+            int textColor = Color.WHITE;
+            ((TextView) findViewById(R.id.theme_desc)).setTextColor(textColor);
+            ((TextView) findViewById(R.id.news_history_text)).setTextColor(textColor);
+            skipViewed.setTextColor(textColor);
+            enableDownloadLimit.setTextColor(textColor);
+            ((TextView) findViewById(R.id.download_limit_text)).setTextColor(textColor);
+            TextView textEnableAutoDownloadChannels = findViewById(R.id.enable_auto_download_text);
+            textEnableAutoDownloadChannels.setTextColor(textColor);
+            TextView textAutoDownloadForChannels = findViewById(R.id.auto_download_for_channels);
+            textAutoDownloadForChannels.setTextColor(textColor);
+            autoDownloadOrt.setTextColor(textColor);
+            autoDownloadVesti.setTextColor(textColor);
+            autoDownloadNtv.setTextColor(textColor);
         }
         tracker.trackScreen("DownloadSettingsActivity");
     }
 
     @Override
     public final void finish() {
-        CheckBox skipDownloadViewed = (CheckBox) findViewById(R.id.skip_viewed);
-        CheckBox enableDownloadLimit = (CheckBox) findViewById(R.id.enable_download_limit);
-        EditText downloadLimit = (EditText) findViewById(R.id.download_limit);
-        CheckBox autoDownloadOrt = (CheckBox) findViewById(R.id.auto_download_ort);
-        CheckBox autoDownloadVesti = (CheckBox) findViewById(R.id.auto_download_vesti);
-        CheckBox autoDownloadNtv = (CheckBox) findViewById(R.id.auto_download_ntv);
+        CheckBox skipDownloadViewed = findViewById(R.id.skip_viewed);
+        CheckBox enableDownloadLimit = findViewById(R.id.enable_download_limit);
+        EditText downloadLimit = findViewById(R.id.download_limit);
+        CheckBox autoDownloadOrt = findViewById(R.id.auto_download_ort);
+        CheckBox autoDownloadVesti = findViewById(R.id.auto_download_vesti);
+        CheckBox autoDownloadNtv = findViewById(R.id.auto_download_ntv);
 
         final Intent result = new Intent();
         final Bundle bundle = new Bundle();

@@ -3,11 +3,11 @@ package org.alretor.android.videorss;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class AutoUpdateClickListener implements View.OnClickListener {
+final class AutoDownloadToggleListener implements View.OnClickListener {
 
 	final SettingsActivity activity;
 
-	AutoUpdateClickListener(SettingsActivity activity) {
+	AutoDownloadToggleListener(SettingsActivity activity) {
 		this.activity = activity;
 	}
 

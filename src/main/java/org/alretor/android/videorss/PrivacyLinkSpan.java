@@ -3,9 +3,9 @@ package org.alretor.android.videorss;
 /**
  * Opens the privacy document.
  */
-final class PrivacySpanListener extends DocumentSpanListener {
+final class PrivacyLinkSpan extends DocumentLinkSpan {
 
-	PrivacySpanListener(SettingsActivity activity) {
+	PrivacyLinkSpan(SettingsActivity activity) {
 		super(activity, R.string.privacy_url);
 	}
 

@@ -3,9 +3,9 @@ package org.alretor.android.videorss;
 /**
  * Opens the disclaimer document.
  */
-final class DisclaimerSpanListener extends DocumentSpanListener {
+final class DisclaimerLinkSpan extends DocumentLinkSpan {
 
-	DisclaimerSpanListener(SettingsActivity activity) {
+	DisclaimerLinkSpan(SettingsActivity activity) {
 		super(activity, R.string.disclaimer_url);
 	}
 

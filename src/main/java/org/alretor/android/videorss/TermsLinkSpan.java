@@ -3,9 +3,9 @@ package org.alretor.android.videorss;
 /**
  * Opens the terms document.
  */
-final class TermsSpanListener extends DocumentSpanListener {
+final class TermsLinkSpan extends DocumentLinkSpan {
 
-	TermsSpanListener(SettingsActivity activity) {
+	TermsLinkSpan(SettingsActivity activity) {
 		super(activity, R.string.terms_url);
 	}
 

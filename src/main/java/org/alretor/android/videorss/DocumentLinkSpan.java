@@ -9,12 +9,12 @@ import android.view.View;
  * A link in the auto-download text: a tap opens the document whose address the string resource
  * holds in the browser.
  */
-abstract class DocumentSpanListener extends ClickableSpan {
+abstract class DocumentLinkSpan extends ClickableSpan {
 
 	final SettingsActivity activity;
 	private final int addressResId;
 
-	DocumentSpanListener(SettingsActivity activity, int addressResId) {
+	DocumentLinkSpan(SettingsActivity activity, int addressResId) {
 		this.activity = activity;
 		this.addressResId = addressResId;
 	}
