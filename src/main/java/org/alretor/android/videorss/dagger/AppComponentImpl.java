@@ -71,8 +71,8 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void injectDialogFragment(BaseDialogFragment baseDialogFragment) {
-        DialogFragmentInjector.setLogger(baseDialogFragment, trackerProvider.get());
-        DialogFragmentInjector.setDataManager(baseDialogFragment, settingsProvider.get());
+        DialogFragmentInjector.setTracker(baseDialogFragment, trackerProvider.get());
+        DialogFragmentInjector.setSettings(baseDialogFragment, settingsProvider.get());
     }
 
     @Override
@@ -90,13 +90,13 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void injectDownloadService(DownloadService downloadService) {
-        DownloadServiceInjector.setLogger(downloadService, trackerProvider.get());
+        DownloadServiceInjector.setTracker(downloadService, trackerProvider.get());
         DownloadServiceInjector.setSettings(downloadService, settingsProvider.get());
     }
 
     @Override
     public final void injectAutoUpdateRssService(AutoUpdateRSSService autoUpdateRSSService) {
-        AutoUpdateRSSServiceInjector.setLogger(autoUpdateRSSService, trackerProvider.get());
+        AutoUpdateRSSServiceInjector.setTracker(autoUpdateRSSService, trackerProvider.get());
         AutoUpdateRSSServiceInjector.setSettings(autoUpdateRSSService, settingsProvider.get());
     }
 }

@@ -8,15 +8,15 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Relays every event it receives to its registered listeners. It also keeps one loader, which it
+ * Relays every event it receives to its registered listeners. It also keeps one AdConfig, which it
  * creates lazily and drops on clear().
  */
 public final class FeedController implements EventListener {
 	
 	private Vector<EventListener> listeners = new Vector<EventListener>(1);
 	private List<MessageItem> items = null;
-	private String url = "";
-	private AdConfig loader = null;
+	private String filter = "";
+	private AdConfig adConfig = null;
 	
 	public final void addListener(EventListener el) {
 		// Duplicate registrations are ignored, so each listener receives an event once.
@@ -32,10 +32,10 @@ public final class FeedController implements EventListener {
 	}
 	
 	@Override
-	public final void onEvent(Object sender, Object data) {
+	public final void onEvent(Object eventType, Object eventData) {
 		// Listeners run in registration order, on the thread that raised the event.
 		for (int i = 0; i < listeners.size(); i++) {
-			listeners.elementAt(i).onEvent(sender, data);
+			listeners.elementAt(i).onEvent(eventType, eventData);
 		}
 	}
 	
@@ -43,24 +43,24 @@ public final class FeedController implements EventListener {
 		this.items = items;
 	}
 	
-	public final String getUrl() {
-		return url;
+	public final String getFilter() {
+		return filter;
 	}
 	
-	public final void setUrl(String url) {
-		this.url = url;
+	public final void setFilter(String filter) {
+		this.filter = filter;
 	}
 	
-	public final AdConfig getLoader(Context context) {
-		if (loader == null) {
-			loader = new AdConfig(context);
+	public final AdConfig getAdConfig(Context context) {
+		if (adConfig == null) {
+			adConfig = new AdConfig(context);
 		}
-		return loader;
+		return adConfig;
 	}
 	
 	/**
 	 * Empties the held list in place, which also empties the caller's list passed to setItems. The
-	 * next getLoader call builds a new loader.
+	 * next getAdConfig call builds a new AdConfig.
 	 */
 	public final void clear() {
 		listeners.clear();
@@ -68,6 +68,6 @@ public final class FeedController implements EventListener {
 			items.clear();
 			items = null;
 		}
-		loader = null;
+		adConfig = null;
 	}
 }

@@ -10,14 +10,14 @@ import android.widget.TextView;
  */
 final class ItemViewHolder {
     TextView titleView;
-    TextView dateView;
-    TextView durationView;
-    ImageView thumbnailView;
-    ImageView playView;
-    ImageView downloadView;
-    ImageView deleteView;
+    TextView descriptionView;
     TextView sizeView;
-    TextView statusView;
+    ImageView thumbnailView;
+    ImageView frameView;
+    ImageView videoTypeView;
+    ImageView localVideoView;
+    TextView dateView;
+    TextView lengthView;
     View itemView;
     boolean selected = false;
 }

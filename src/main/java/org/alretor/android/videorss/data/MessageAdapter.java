@@ -33,7 +33,7 @@ public final class MessageAdapter extends BaseAdapter {
     private String selectedFilter = "";
     private String allFilterLabel = "";
     private String sizeUnit = "";
-    private int darkTheme = 0;
+    private int themeMode = 0;
     EventListener listener;
     
     private final ArrayList<LinearLayout> adSlots = new ArrayList<LinearLayout>();
@@ -49,27 +49,27 @@ public final class MessageAdapter extends BaseAdapter {
     	activity = a;
     }
     
-    public MessageAdapter(Activity aActivity, EventListener listener, int dark) {
+    public MessageAdapter(Activity activity, EventListener listener, int themeMode) {
         super();
-        this.activity = aActivity;
+        this.activity = activity;
         this.listener = listener;
         this.inflater = LayoutInflater.from(activity);
         this.allFilterLabel = activity.getString(R.string.filter_all);
         selectedFilter = allFilterLabel;
         this.sizeUnit = activity.getString(R.string.mb);
-        darkTheme = dark;
+        this.themeMode = themeMode;
         // Pre-inflate ad slots
         for (int i = 0; i < 10; ++i) {
         	// Ad rows are reused by position modulo ten, so placeholder rows never inflate while
         	// scrolling. Example: position 23 uses slot 3.
-        	LinearLayout placeholder = (LinearLayout)inflater.inflate(R.layout.ad_list_item, null);
-        	AdView adview = (AdView) placeholder.findViewById(R.id.ad_layout);
-        	if (darkTheme == 1) {
+        	LinearLayout adSlot = (LinearLayout)inflater.inflate(R.layout.ad_list_item, null);
+        	AdView adview = adSlot.findViewById(R.id.ad_layout);
+        	if (themeMode == 1) {
         		adview.setBackgroundColor(activity.getResources().getColor(R.color.light_black));
         	} else {
         		adview.setBackgroundColor(activity.getResources().getColor(R.color.white));
         	}
-        	adSlots.add(placeholder);
+        	adSlots.add(adSlot);
         }
     }
     
@@ -163,31 +163,29 @@ public final class MessageAdapter extends BaseAdapter {
 	            result = inflater.inflate(R.layout.list_item, null);
 	            holder = new ItemViewHolder();
 	            holder.itemView = result.findViewById(R.id.message_layout);
-	    		LinearLayout layout = (LinearLayout) result;
-	            holder.thumbnailView = (ImageView)layout.findViewById(R.id.icon);
-	            holder.playView = (ImageView)layout.findViewById(R.id.frame);
-	            holder.downloadView = (ImageView)layout.findViewById(R.id.overlay);
-	            holder.deleteView = (ImageView)layout.findViewById(R.id.local);
-	            // statusView shows the video length and durationView the video size.
-	            holder.statusView = (TextView)layout.findViewById(R.id.video_length);
-	            holder.durationView = (TextView)layout.findViewById(R.id.video_size);
+	            holder.thumbnailView = result.findViewById(R.id.icon);
+	            holder.frameView = result.findViewById(R.id.frame);
+	            holder.videoTypeView = result.findViewById(R.id.overlay);
+	            holder.localVideoView = result.findViewById(R.id.local);
+	            holder.lengthView = result.findViewById(R.id.video_length);
+	            holder.sizeView = result.findViewById(R.id.video_size);
 	            // Заголовок, дата и описание лежат внутри upload_linear_layout
-	            LinearLayout uploadlayoutLinearLayout = (LinearLayout)layout.findViewById(R.id.upload_linear_layout);
-	    		if (uploadlayoutLinearLayout != null) {
-	    			holder.thumbnailView = (ImageView)layout.findViewById(R.id.icon);
-	    			holder.titleView = (TextView) uploadlayoutLinearLayout.findViewById(R.id.title);
-	    			holder.sizeView = (TextView) uploadlayoutLinearLayout.findViewById(R.id.date);
-	    			holder.dateView = (TextView) uploadlayoutLinearLayout.findViewById(R.id.description);
+	            LinearLayout uploadLayout = result.findViewById(R.id.upload_linear_layout);
+	    		if (uploadLayout != null) {
+	    			holder.thumbnailView = result.findViewById(R.id.icon);
+	    			holder.titleView = uploadLayout.findViewById(R.id.title);
+	    			holder.dateView = uploadLayout.findViewById(R.id.date);
+	    			holder.descriptionView = uploadLayout.findViewById(R.id.description);
 	    			// The dark theme colours are fixed once per inflated row; the per-item colours
 	    			// set below override the text colours.
-	    			if (darkTheme == 1) {
+	    			if (themeMode == 1) {
 	    				holder.titleView.setTextColor(0xffffffff);
-	    				holder.sizeView.setTextColor(0xffffffff);
 	    				holder.dateView.setTextColor(0xffffffff);
-	    				holder.statusView.setTextColor(0xffffffff);
-	    				holder.durationView.setTextColor(0xffffffff);
-	    				holder.playView.setImageResource(R.drawable.message_dark);
-	    				holder.deleteView.setImageResource(R.drawable.ic_file_download_dark);
+	    				holder.descriptionView.setTextColor(0xffffffff);
+	    				holder.lengthView.setTextColor(0xffffffff);
+	    				holder.sizeView.setTextColor(0xffffffff);
+	    				holder.frameView.setImageResource(R.drawable.message_dark);
+	    				holder.localVideoView.setImageResource(R.drawable.ic_file_download_dark);
 	    			}
 	    		}
 	            result.setTag(holder);
@@ -200,7 +198,7 @@ public final class MessageAdapter extends BaseAdapter {
 	        if (item.isViewed()) {
 	        	rgb = 0xffc0c0c0;
 	        }
-	        if (darkTheme == 1) {
+	        if (themeMode == 1) {
 	        	rgb = 0xffffffff;
 	        	if (item.isViewed()) {
 	        		rgb = 0xff808080;
@@ -217,14 +215,13 @@ public final class MessageAdapter extends BaseAdapter {
 	            	holder.titleView.setShadowLayer(1.0f, 0.0f, 0.0f, 0x5003b900);
 	            }
 	        }
-	        if (holder.dateView != null) {
-		        holder.dateView.setText(item.getDescription());
-		        holder.dateView.setTextColor(rgb);
+	        if (holder.descriptionView != null) {
+		        holder.descriptionView.setText(item.getDescription());
+		        holder.descriptionView.setTextColor(rgb);
 	        }
-	        // sizeView is bound to the date view and shows the date text.
-	        if (holder.sizeView != null) {
-		        holder.sizeView.setText(item.getDateText());
-		        holder.sizeView.setTextColor(rgb);
+	        if (holder.dateView != null) {
+		        holder.dateView.setText(item.getDateText());
+		        holder.dateView.setTextColor(rgb);
 	        }
 	        
 	        if (holder.thumbnailView != null) {
@@ -246,41 +243,41 @@ public final class MessageAdapter extends BaseAdapter {
 	            
 		        // Устанавливаем иконку для видео
 		        if ((item.getType() == 1) || (item.getType() == 3)) {
-		        		holder.downloadView.setImageResource(R.drawable.message_video);
+		        		holder.videoTypeView.setImageResource(R.drawable.message_video);
 		        } else if (item.getType() == 2) {
-		        		holder.downloadView.setImageResource(R.drawable.message_flash_video);
+		        		holder.videoTypeView.setImageResource(R.drawable.message_flash_video);
 		        } else {
 		        	// Устанавливаем иконку для не видео
-		        		holder.downloadView.setImageResource(R.drawable.message_nonvideo);
+		        		holder.videoTypeView.setImageResource(R.drawable.message_nonvideo);
 		        }
 	        }
 	        // Each bound view sets both VISIBLE and GONE explicitly, because recycled rows keep
 	        // the previous visibility.
-	        if (holder.deleteView != null) {
+	        if (holder.localVideoView != null) {
 	            if (item.hasLocalVideo()) {
-	                holder.deleteView.setVisibility(View.VISIBLE);
+	                holder.localVideoView.setVisibility(View.VISIBLE);
 	            } else {
-	                holder.deleteView.setVisibility(View.GONE);
+	                holder.localVideoView.setVisibility(View.GONE);
 	            }
 	        }
-	        if (holder.statusView != null) {
+	        if (holder.lengthView != null) {
 		        // Пытаемся поставить продолжительность ролика
 		        if (item.getLength() != 0) {
-		        	holder.statusView.setVisibility(View.VISIBLE);
-		        	holder.statusView.setText(item.getLengthText());
-		        	holder.statusView.setTextColor(rgb);
+		        	holder.lengthView.setVisibility(View.VISIBLE);
+		        	holder.lengthView.setText(item.getLengthText());
+		        	holder.lengthView.setTextColor(rgb);
 		        } else {
-		        	holder.statusView.setVisibility(View.GONE);
+		        	holder.lengthView.setVisibility(View.GONE);
 		        }
 	        }
-	        if (holder.durationView != null) {
+	        if (holder.sizeView != null) {
 		        // Пытаемся поставить размер ролика
 		        if (item.getSize() != 0) {
-		        	holder.durationView.setVisibility(View.VISIBLE);
-		        	holder.durationView.setText(item.getSizeText() + sizeUnit);
-		        	holder.durationView.setTextColor(rgb);
+		        	holder.sizeView.setVisibility(View.VISIBLE);
+		        	holder.sizeView.setText(item.getSizeText() + sizeUnit);
+		        	holder.sizeView.setTextColor(rgb);
 		        } else {
-		        	holder.durationView.setVisibility(View.GONE);
+		        	holder.sizeView.setVisibility(View.GONE);
 		        }
 	        }
 	        // Highlight the selected item
@@ -357,7 +354,7 @@ public final class MessageAdapter extends BaseAdapter {
  	   // Преобразуем массив
  	   String[] filterOptions = new String[categories.size()];
  	   for (int k = 0; k < categories.size(); k++) {
- 		   filterOptions[k] = (String)categories.elementAt(k);
+ 		   filterOptions[k] = categories.elementAt(k);
  	   }
  	   // Снова избавляемся от ненужного
  	   categories.removeAllElements();

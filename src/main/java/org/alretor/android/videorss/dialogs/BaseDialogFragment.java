@@ -11,8 +11,8 @@ import org.alretor.android.videorss.data.Settings;
 
 public abstract class BaseDialogFragment extends DaggerDialogFragment {
 
-    protected Tracker logger;
-    protected Settings dataManager;
+    protected Tracker tracker;
+    protected Settings settings;
 
     private int dialogTheme = -1;
     private boolean needsInjection = true;
@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends DaggerDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Injection runs once per instance. A later attach keeps the logger and dataManager that
+        // Injection runs once per instance. A later attach keeps the tracker and settings that
         // were already injected.
         if (needsInjection) {
             ((DaggerApplication) context.getApplicationContext()).getComponent().injectDialogFragment(this);
@@ -37,15 +37,15 @@ public abstract class BaseDialogFragment extends DaggerDialogFragment {
 
     /**
      * Theme mode 1 means dark, and subclasses compare against it to pick icons and colors.
-     * dataManager is set only after onAttach, so call this from onAttach onward.
+     * settings is set only after onAttach, so call this from onAttach onward.
      */
     protected final int getThemeMode() {
-        return dataManager.getApplicationTheme();
+        return settings.getApplicationTheme();
     }
 
     // Theme mode 1 selects the dark dialog style
     protected final AlertDialog.Builder createThemedBuilder() {
-        return new AlertDialog.Builder(getContext(), dataManager.getApplicationTheme() == 1 ? R.style.AppTheme_Black_Dialog : R.style.AppTheme_White_Dialog);
+        return new AlertDialog.Builder(getContext(), settings.getApplicationTheme() == 1 ? R.style.AppTheme_Black_Dialog : R.style.AppTheme_White_Dialog);
     }
 
 }

@@ -17,12 +17,12 @@ final class CategorySelectorClickListener implements DialogInterface.OnClickList
             // Any exception is swallowed. If one is thrown before dismiss(), the dialog stays
             // open.
             try {
-                Fragment fragment = this.fragment.getTargetFragment();
+                Fragment target = this.fragment.getTargetFragment();
                 // The event is tracked only after a MessageListener target has received the
                 // category.
-                if (fragment instanceof MessageListener) {
-                    ((MessageListener) fragment).onMessage(items[which]);
-                    this.fragment.logger.trackEvent("CategorySelectorDialogFragment", "category:" + items[which]);
+                if (target instanceof MessageListener) {
+                    ((MessageListener) target).onMessage(items[which]);
+                    this.fragment.tracker.trackEvent("CategorySelectorDialogFragment", "category:" + items[which]);
                 }
                 dialog.dismiss();
             } catch (Exception e) {/*ignore*/}

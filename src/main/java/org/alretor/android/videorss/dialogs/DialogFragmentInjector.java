@@ -4,17 +4,17 @@ import org.alretor.android.videorss.analytics.Tracker;
 import org.alretor.android.videorss.data.Settings;
 
 /**
- * Writes the protected logger and dataManager fields that BaseDialogFragment.onAttach fills by
+ * Writes the protected tracker and settings fields that BaseDialogFragment.onAttach fills by
  * injection.
  */
 public final class DialogFragmentInjector {
 
-    public static void setLogger(BaseDialogFragment fragment, Tracker tracker) {
-        fragment.logger = tracker;
+    public static void setTracker(BaseDialogFragment fragment, Tracker tracker) {
+        fragment.tracker = tracker;
     }
 
-    public static void setDataManager(BaseDialogFragment fragment, Settings settings) {
-        fragment.dataManager = settings;
+    public static void setSettings(BaseDialogFragment fragment, Settings settings) {
+        fragment.settings = settings;
     }
 
 }

@@ -3,16 +3,16 @@ package org.alretor.android.videorss.dialogs;
 import android.content.DialogInterface;
 
 final class DownloadCancelClickListener implements DialogInterface.OnClickListener {
-    final DownloadProgressDialogFragment dialog;
+    final DownloadProgressDialogFragment fragment;
     DownloadCancelClickListener(DownloadProgressDialogFragment fragment) {
-        this.dialog = fragment;
+        this.fragment = fragment;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // A press before the service connects cancels nothing, though the AlertDialog button still
         // closes the dialog.
-        if (this.dialog.downloadService != null) {
-            this.dialog.downloadService.cancel();
+        if (this.fragment.downloadService != null) {
+            this.fragment.downloadService.cancel();
         }
     }
 }

@@ -23,7 +23,7 @@ import org.alretor.android.videorss.services.DownloadServiceBinder;
 import org.alretor.android.videorss.util.WebUtils;
 
 /**
- * Shows download progress. It listens to a FeedController registry and, once bound, to
+ * Shows download progress. It listens to a FeedController message bus and, once bound, to
  * DownloadService. It closes itself when overall progress reaches 100.
  */
 public final class DownloadProgressDialogFragment extends BaseDialogFragment implements ServiceConnection, EventListener {
@@ -48,7 +48,7 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
      */
     protected DownloadService downloadService = null; // not final!
 
-    private FeedController registry;
+    private FeedController messageBus;
 
     public DownloadProgressDialogFragment() {
         super();
@@ -57,12 +57,12 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (registry == null) {
-            registry = new FeedController();
+        if (messageBus == null) {
+            messageBus = new FeedController();
         }
-        registry.addListener(this);
-        // logger is already set here because onAttach injects it before onCreate runs.
-        logger.trackScreen("DownloadProgressDialogFragment");
+        messageBus.addListener(this);
+        // tracker is already set here because onAttach injects it before onCreate runs.
+        tracker.trackScreen("DownloadProgressDialogFragment");
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
     @Override
     public final void onDestroy() {
         // Leave both listener lists so neither source calls this fragment after it is destroyed.
-        registry.removeListener(this);
+        messageBus.removeListener(this);
         if (downloadService != null) {
             try {
                 downloadService.removeListener(DownloadProgressDialogFragment.this);

@@ -16,9 +16,9 @@ final class ErrorDialogClickListener implements DialogInterface.OnClickListener 
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Fragment fragment = this.fragment.getTargetFragment();
-        if (fragment instanceof DoneListener) {
-            ((DoneListener) fragment).onDone();
+        Fragment target = this.fragment.getTargetFragment();
+        if (target instanceof DoneListener) {
+            ((DoneListener) target).onDone();
         }
     }
 }

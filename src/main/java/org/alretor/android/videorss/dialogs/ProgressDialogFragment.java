@@ -32,7 +32,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment {
 
         // Tracking runs inside onCreateDialog, so the screen is reported again each time the
         // dialog is recreated.
-        logger.trackScreen("ProgressDialogFragment");
+        tracker.trackScreen("ProgressDialogFragment");
         return dialog;
     }
 }

@@ -32,7 +32,7 @@ public final class RemoveOldDialogFragment extends BaseDialogFragment {
         builder.setNegativeButton(getString(R.string.no), new RemoveOldNoClickListener(this));
 
         // Tracking runs inside onCreateDialog, so it repeats whenever the dialog is recreated.
-        logger.trackScreen("RemoveOldDialogFragment");
+        tracker.trackScreen("RemoveOldDialogFragment");
         return builder.create();
     }
 }

@@ -6,18 +6,18 @@ import android.support.v4.app.Fragment;
 import org.alretor.android.videorss.fragments.listeners.PageListener;
 
 final class RemoveOldNoClickListener implements DialogInterface.OnClickListener {
-    final RemoveOldDialogFragment dialog;
+    final RemoveOldDialogFragment fragment;
     RemoveOldNoClickListener(RemoveOldDialogFragment fragment) {
-        this.dialog = fragment;
+        this.fragment = fragment;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
             // Exceptions from the target are swallowed and skip dismiss(). The AlertDialog button
             // still closes the dialog by default.
             try {
-                Fragment fragment = this.dialog.getTargetFragment();
-                if (fragment instanceof PageListener) {
-                    ((PageListener) fragment).onRemoveOldDeclined();
+                Fragment target = this.fragment.getTargetFragment();
+                if (target instanceof PageListener) {
+                    ((PageListener) target).onRemoveOldDeclined();
                 }
                 dialog.dismiss();
             } catch (Exception e) {/*ignore*/}

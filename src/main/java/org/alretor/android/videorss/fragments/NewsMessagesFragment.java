@@ -249,7 +249,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         } else if (adapter != null) {
             // The current filter is saved before it is reset to all categories. getVisibleMessages
             // is then read under the all-categories filter before the adapter is cleared.
-            messageBus.setUrl(adapter.getFilter());
+            messageBus.setFilter(adapter.getFilter());
             adapter.setFilter(getString(R.string.filter_all));
             messageBus.setItems(adapter.getVisibleMessages());
             adapter.clear(false);
@@ -393,7 +393,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         if (a == null) {
             return;
         }
-        messageBus.getLoader(a);
+        messageBus.getAdConfig(a);
         // While an action mode is open, a tap moves the selection to the tapped row and reopens
         // the mode instead of playing.
         if (actionMode != null) {
@@ -868,7 +868,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         final MessageItem messageItem = selectedItem instanceof MessageItem ? (MessageItem) selectedItem : null;
         final FragmentActivity a = getActivity();
         if (a != null && messageItem != null) {
-            messageBus.getLoader(a);
+            messageBus.getAdConfig(a);
             switch (item.getItemId()) {
                 case R.id.menu_play: {
                     store.trackEvent("action_menu", "NewsMessagesFragment:menu_play");

@@ -70,8 +70,8 @@ final class ResultListUpdater implements Runnable {
         fragment.adapter.setMessages(list);
 
         // Highlight the selected item in the list
-        if (!fragment.messageBus.getUrl().equals("")) {
-            fragment.adapter.setFilter(fragment.messageBus.getUrl());
+        if (!fragment.messageBus.getFilter().equals("")) {
+            fragment.adapter.setFilter(fragment.messageBus.getFilter());
         }
 
         // Stop message list refresh progress

@@ -5,7 +5,7 @@ import org.alretor.android.videorss.data.Settings;
 
 public final class AutoUpdateRSSServiceInjector {
 
-    public static void setLogger(AutoUpdateRSSService service, Tracker tracker) {
+    public static void setTracker(AutoUpdateRSSService service, Tracker tracker) {
         service.tracker = tracker;
     }
 

@@ -5,7 +5,7 @@ import org.alretor.android.videorss.data.Settings;
 
 public final class DownloadServiceInjector {
 
-    public static void setLogger(DownloadService service, Tracker tracker) {
+    public static void setTracker(DownloadService service, Tracker tracker) {
         service.tracker = tracker;
     }
 

@@ -14,9 +14,9 @@ final class DownloadRetryTask implements Runnable {
     public final void run() {
         int result;
         // attempts is shared with DownloadTask, which can raise it to end this loop. Starting from
-        // 0, the post-increment allows passes 0 to 4. The loop also stops early once the checker
+        // 0, the post-increment allows passes 0 to 4. The loop also stops early once the cancel flag
         // is enabled.
-        while (task.attempts++ < 5 && !task.checker.isEnabled()) {
+        while (task.attempts++ < DownloadTask.MAX_ATTEMPTS && !task.cancelFlag.isEnabled()) {
             result = task.download();
             // 0 ends with success and 2 with finishedErrorSkip; any other result tries again.
             if (result == 0) {
@@ -29,7 +29,7 @@ final class DownloadRetryTask implements Runnable {
                 return;
             }
         }
-        // Reached after five failed passes or when the checker stopped the loop.
+        // Reached after five failed passes or when the cancel flag stopped the loop.
         task.done = true;
         task.onEvent(EventListener.finishedError, null);
     }

@@ -23,9 +23,9 @@ final class DownloadStarter implements Runnable {
             }
             task.item.setLocalVideo("");
         }
-        // The resolver reports back through task.onEvent; when the source has none, the task ends
+        // The resolver reports back through task.onEvent; when the channel has none, the task ends
         // with finishedError.
-        UrlResolveTask urlResolveTask = task.source.createTask(task.item, task);
+        UrlResolveTask urlResolveTask = task.channel.createTask(task.item, task);
         if (urlResolveTask != null) {
             urlResolveTask.start();
             return;

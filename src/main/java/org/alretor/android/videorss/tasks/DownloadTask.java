@@ -14,26 +14,26 @@ import org.alretor.android.videorss.util.WebUtils;
  */
 public final class DownloadTask implements EventListener {
 
-    protected ChannelFactory source;
+    protected ChannelFactory channel;
     protected MessageItem item;
     protected String folder;
-    protected Flag checker;
+    protected Flag cancelFlag;
     protected EventListener listener;
     protected boolean done = false;
-    private long expectedSize = 0L;
+    private long fileSizeLimit = 0L;
     protected int attempts = 0;
 
-    private static final int MAX_ATTEMPTS = 5;
+    static final int MAX_ATTEMPTS = 5;
     private static final int PROGRESS_INIT = 0;
     private static final int PROGRESS_DONE = 100;
 
-    public DownloadTask(ChannelFactory source, MessageItem item, String folder,
-            long expectedSize, Flag checker, EventListener listener) {
-        this.source = source;
+    public DownloadTask(ChannelFactory channel, MessageItem item, String folder,
+            long fileSizeLimit, Flag cancelFlag, EventListener listener) {
+        this.channel = channel;
         this.item = item;
         this.folder = folder;
-        this.expectedSize = expectedSize;
-        this.checker = checker;
+        this.fileSizeLimit = fileSizeLimit;
+        this.cancelFlag = cancelFlag;
         this.listener = listener;
     }
 
@@ -42,7 +42,7 @@ public final class DownloadTask implements EventListener {
     }
 
     public final long getChannelId() {
-        return source.getChannelId();
+        return channel.getChannelId();
     }
 
     /**
@@ -52,8 +52,7 @@ public final class DownloadTask implements EventListener {
     public final void start() {
         done = false;
         try {
-            Thread downloadUrlResolver = new Thread(new DownloadStarter(this));
-            downloadUrlResolver.start();
+            new Thread(new DownloadStarter(this)).start();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -92,7 +91,7 @@ public final class DownloadTask implements EventListener {
         }
         // 0 means success; DownloadRetryTask treats 2 as skip and retries any other value.
         int result = WebUtils.downloadFile(item.getVideoLink(),
-                expectedSize, pathName, this, checker);
+                fileSizeLimit, pathName, this, cancelFlag);
         File finished = new File(pathName);
         if (result == 0) {
             item.setLocalVideo(pathName);
@@ -113,18 +112,17 @@ public final class DownloadTask implements EventListener {
      */
     private void startDownloadThread() {
         try {
-            Thread thread = new Thread(new DownloadRetryTask(this));
-            thread.start();
+            new Thread(new DownloadRetryTask(this)).start();
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void onEvent(Object message, Object object) {
+    public final void onEvent(Object eventType, Object eventData) {
         // "errorMessage" and finishedError mark the task done before they are passed on.
-        if (message instanceof String) {
-            String event = (String) message;
+        if (eventType instanceof String) {
+            String event = (String) eventType;
             if (event.equals("updateVideoLink")) {
                 startDownloadThread();
                 return;
@@ -133,6 +131,6 @@ public final class DownloadTask implements EventListener {
                 done = true;
             }
         }
-        listener.onEvent(message, object);
+        listener.onEvent(eventType, eventData);
     }
 }

@@ -46,7 +46,7 @@ public final class RssParseTask extends UrlResolveTask {
 		}
 		String rssUrl = null;
 		if (videoLink == null) {
-			rssUrl = WebUtils.substringBetween(body, matchPattern, endMarker, cacheEnabled);
+			rssUrl = WebUtils.substringBetween(body, matchPattern, endMarker, includingStrings);
 			if (rssUrl != null) {
 				int pos = rssUrl.indexOf("http://");
 				if (pos != -1) {

@@ -15,20 +15,19 @@ public class UrlResolveTask implements Runnable {
 	protected String endMarker;
 	protected EventListener listener;
 	protected MessageItem item;
-	protected boolean cacheEnabled = true;
+	protected boolean includingStrings = true;
 
 	public UrlResolveTask(MessageItem item, String pattern, String endMarker,
-			EventListener listener, boolean cacheEnabled) {
+			EventListener listener, boolean includingStrings) {
 		this.item = item;
 		this.matchPattern = pattern;
 		this.endMarker = endMarker;
 		this.listener = listener;
-		this.cacheEnabled = cacheEnabled;
+		this.includingStrings = includingStrings;
 	}
 
 	public final void start() {
-		Thread retriever = new Thread(this);
-		retriever.start();
+		new Thread(this).start();
 	}
 
 	@Override
@@ -39,11 +38,11 @@ public class UrlResolveTask implements Runnable {
 			link = item.getLink();
 		}
 		// If linkPda yields nothing, the full link is tried once, and only when it differs.
-		res = WebUtils.fetchAndExtract(link, matchPattern, endMarker, cacheEnabled);
+		res = WebUtils.fetchAndExtract(link, matchPattern, endMarker, includingStrings);
 		if (res == null || res.equals("")) {
 			if (!link.equals(item.getLink())) {
 				res = WebUtils.fetchAndExtract(item.getLink(),
-				        matchPattern, endMarker, cacheEnabled);
+				        matchPattern, endMarker, includingStrings);
 			}
 		}
 		// A null or empty result leaves any existing video link in place.
