@@ -40,9 +40,9 @@ public final class AdConfig {
             }
             WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             // Only a value of 1 switches to "l"; every other value keeps "p".
-            int orientINT = manager.getDefaultDisplay().getOrientation();
+            int rotation = manager.getDefaultDisplay().getOrientation();
             // display rotated by 90 degrees
-            if (orientINT == 1) {
+            if (rotation == 1) {
             	this.orientation = "l";
             }
             this.screenWidth = "" + manager.getDefaultDisplay().getWidth();

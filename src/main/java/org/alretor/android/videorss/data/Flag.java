@@ -5,13 +5,13 @@ package org.alretor.android.videorss.data;
  */
 public final class Flag {
 	
-	private boolean flag = false;
+	private boolean enabled = false;
 	
 	public final void setEnabled(boolean enabled) {
-		flag = enabled;
+		this.enabled = enabled;
 	}
 	
 	public final boolean isEnabled() {
-		return flag;
+		return enabled;
 	}
 }

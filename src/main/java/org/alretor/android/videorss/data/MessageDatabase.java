@@ -24,7 +24,6 @@ public class MessageDatabase {
 	 * channel_id out, giving NULL on insert and leaving it unchanged on update.
 	 */
 	public static boolean saveMessage(Context context, MessageItem message, long channelId, boolean doUpdate) {
-		long start = System.currentTimeMillis();
 		// Serialises saves so the check for an existing key and the following insert are not
 		// interleaved with another save.
 		synchronized (MessageDatabase.class) {
@@ -79,14 +78,12 @@ public class MessageDatabase {
     }
 	
 	/**
-	 * First purges this channel's messages older than offset days, together with their downloaded
+	 * First purges this channel's messages older than historyLength days, together with their downloaded
 	 * files. It then returns every remaining message of the channel, newest first.
 	 */
-	public static ArrayList<MessageItem> loadMessages(Context context, long channelId, int offset) {
-		long start = System.currentTimeMillis();
+	public static ArrayList<MessageItem> loadMessages(Context context, long channelId, int historyLength) {
         // Удаление устаревших сообщений и их локальных файлов
-		long removeTime = System.currentTimeMillis() - (1000L * 60 * 60 * 24 * offset);
-		long startFilter = System.currentTimeMillis();
+		long removeTime = System.currentTimeMillis() - (1000L * 60 * 60 * 24 * historyLength);
 		int entries = countInChannel(context, channelId);
         try {
             MessagesDatabaseHelper dbHelper = new MessagesDatabaseHelper(context);
@@ -161,7 +158,6 @@ public class MessageDatabase {
 	 * Counts unviewed messages across all channels; returns 0 on error.
 	 */
 	public static int countUnviewed(Context context) {
-		long start = System.currentTimeMillis();
 		int count = 0;
         try {
             MessagesDatabaseHelper dbHelper = new MessagesDatabaseHelper(context);
@@ -183,7 +179,6 @@ public class MessageDatabase {
 	 * Counts unviewed messages in one channel; returns 0 on error.
 	 */
 	public static int countUnviewedInChannel(Context context, long channelId) {
-		long start = System.currentTimeMillis();
 		int count = 0;
         try {
             MessagesDatabaseHelper dbHelper = new MessagesDatabaseHelper(context);
@@ -206,7 +201,6 @@ public class MessageDatabase {
 	 * channel.
 	 */
 	private static int countInChannel(Context context, long channelId) {
-		long start = System.currentTimeMillis();
 		int count = 0;
         try {
             MessagesDatabaseHelper dbHelper = new MessagesDatabaseHelper(context);
@@ -228,7 +222,6 @@ public class MessageDatabase {
 	 * Forgets all downloads by blanking the path and size. The files themselves are left on disk.
 	 */
 	public static void clearLocalVideos(Context context) {
-		long start = System.currentTimeMillis();
         try {
             MessagesDatabaseHelper dbHelper = new MessagesDatabaseHelper(context);
             SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -48,8 +48,7 @@ public final class MessageItem implements Serializable, Comparable {
 	}
      
     public final String getTitle() {
-        String tmp = title;
-        return tmp;
+        return title;
     }
 
     public final void setTitle(String t) {
@@ -58,8 +57,7 @@ public final class MessageItem implements Serializable, Comparable {
     }
 
     public final String getLink() {
-        String tmp = link;
-        return tmp;
+        return link;
     }
 
     public final void setLink(String l) {
@@ -73,8 +71,7 @@ public final class MessageItem implements Serializable, Comparable {
     }
     
     public final String getVideoLink() {
-        String tmp = videoLink;
-        return tmp;
+        return videoLink;
     }
     
     public final void setLocalVideo(String l) {
@@ -83,8 +80,7 @@ public final class MessageItem implements Serializable, Comparable {
     }
     
     public final String getLocalVideo() {
-    	String tmp = localVideo;
-        return tmp;
+    	return localVideo;
     }
     
     public final boolean hasLocalVideo() {
@@ -101,13 +97,11 @@ public final class MessageItem implements Serializable, Comparable {
     }
     
     public final String getLinkPda() {
-    	String tmp = linkPda;
-        return tmp;
+    	return linkPda;
     }
     
     public final String getDescription() {
-        String tmp = description;
-        return tmp;
+        return description;
     }
     
     public final void setDescription(String d) {
@@ -142,8 +136,7 @@ public final class MessageItem implements Serializable, Comparable {
 	}
 	
 	public final String getThumbnail() {
-		String tmp = thumbnail;
-        return tmp;
+		return thumbnail;
 	}
 	
 	public final void setType(int t) {
@@ -151,8 +144,7 @@ public final class MessageItem implements Serializable, Comparable {
 	}
 	
 	public final int getType() {
-		int tmp = type;
-        return tmp;
+		return type;
 	}
 	
 	public final boolean hasType() {
@@ -165,8 +157,7 @@ public final class MessageItem implements Serializable, Comparable {
 	}
 
 	public final String getCategory() {
-		String tmp = category;
-        return tmp;
+		return category;
 	}
 	
 	public final void setViewed(boolean v) {
@@ -174,8 +165,7 @@ public final class MessageItem implements Serializable, Comparable {
 	}
 	
 	public final boolean isViewed() {
-		boolean tmp = viewed;
-        return tmp;
+		return viewed;
 	}
 	
 	/**
@@ -201,9 +191,9 @@ public final class MessageItem implements Serializable, Comparable {
 	 */
 	@Override
 	public final int compareTo(Object o) {
-		MessageItem castMe = (MessageItem)o;
-		if ((castMe != null) && (castMe.date != null)) {
-			return date == null ? -1 : castMe.date.compareTo(date);
+		MessageItem other = (MessageItem)o;
+		if ((other != null) && (other.date != null)) {
+			return date == null ? -1 : other.date.compareTo(date);
 		} else {
 			return 1;
 		}
@@ -214,16 +204,15 @@ public final class MessageItem implements Serializable, Comparable {
 	}
 	
 	public final String getMimeType() {
-		String tmp = mimeType;
-    	return tmp;
+		return mimeType;
 	}
 	
 	/**
 	 * Stores seconds and precomputes the text: mm:ss under one hour, hh:mm:ss from one hour up.
 	 * Example: 65 gives "01:05", and 3725 gives "01:02:05".
 	 */
-	public final void setLength(int _length) {
-		length = _length;
+	public final void setLength(int length) {
+		this.length = length;
     	// Produces the pattern "%02d", which zero-pads each part to two digits.
     	final String format = String.format("%%0%dd", 2);
         long elapsed = length * 1000 / 1000L;
@@ -240,22 +229,20 @@ public final class MessageItem implements Serializable, Comparable {
 	}
 
 	public final int getLength() {
-		int tmp = length;
-		return tmp;
+		return length;
 	}
 	
 	public final String getLengthText() {
-    	String tmp = lengthText;
-        return tmp;
+    	return lengthText;
     }
 	
 	/**
 	 * Stores bytes and keeps megabyte text with at most two decimals, truncated rather than
 	 * rounded. Example: 5,000,000 gives 4.768… and then "4.76"; 1,572,864 gives "1.5".
 	 */
-	public final void setSize(long _size) {
-		size = _size;
-		sizeText = "" + ((double)size / (double)1024 / (double)1024);
+	public final void setSize(long size) {
+		this.size = size;
+		sizeText = "" + ((double)size / 1024 / 1024);
 		// Отрезаем лишнее
 		int delim = sizeText.indexOf(".");
 		if (delim != -1) {
@@ -268,13 +255,11 @@ public final class MessageItem implements Serializable, Comparable {
 	}
 	
 	public final long getSize() {
-		long tmp = size;
-		return tmp;
+		return size;
 	}
 	
 	public final String getSizeText() {
-		String tmp = sizeText;
-		return tmp;
+		return sizeText;
 	}
 	
 }

@@ -209,7 +209,6 @@ public final class Settings {
      * failure, so a read can leave the object partly loaded.
      */
     private void loadSettings() {
-        System.currentTimeMillis();
         // Locks on MessageDatabase.class so settings reads and writes never interleave with other
         // code holding the same lock.
         synchronized (MessageDatabase.class) {
@@ -218,39 +217,39 @@ public final class Settings {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                 try {
-                    Cursor newDataCur = db.query("SettingsTable", MessagesDatabaseHelper.settingsColumns,
+                    Cursor cursor = db.query("SettingsTable", MessagesDatabaseHelper.settingsColumns,
                             "key=\"1\"",
                             null, null, null, null);
-                    if (newDataCur != null) {
+                    if (cursor != null) {
                         // With no matching row the defaults stay. If several rows match, the last
                         // one read wins.
-                        while (newDataCur.moveToNext()) {
+                        while (cursor.moveToNext()) {
                             // Indices 0 to 17 must follow the order of
                             // MessagesDatabaseHelper.settingsColumns; reordering that array shifts
                             // every field here. Flags are true only when stored as exactly 1.
-                            autoUpdate = newDataCur.getInt(0) == 1;
-                            preventLock = newDataCur.getInt(1) == 1;
-                            useEmbeddedPlayer = newDataCur.getInt(2) == 1;
-                            useExternalSd = newDataCur.getInt(3) == 1;
-                            applicationTheme = newDataCur.getInt(4);
-                            historyLength = newDataCur.getInt(5);
-                            skipDownloadViewed = newDataCur.getInt(6) == 1;
-                            enableDownloadLimit = newDataCur.getInt(7) == 1;
-                            downloadLimit = newDataCur.getInt(8);
-                            autoDownload = newDataCur.getInt(9) == 1;
-                            autoDownloadOrt = newDataCur.getInt(10) == 1;
-                            autoDownloadVesti = newDataCur.getInt(11) == 1;
-                            autoDownloadNtv = newDataCur.getInt(12) == 1;
-                            autoDownload5tv = newDataCur.getInt(13) == 1;
-                            autoDownloadRia = newDataCur.getInt(14) == 1;
+                            autoUpdate = cursor.getInt(0) == 1;
+                            preventLock = cursor.getInt(1) == 1;
+                            useEmbeddedPlayer = cursor.getInt(2) == 1;
+                            useExternalSd = cursor.getInt(3) == 1;
+                            applicationTheme = cursor.getInt(4);
+                            historyLength = cursor.getInt(5);
+                            skipDownloadViewed = cursor.getInt(6) == 1;
+                            enableDownloadLimit = cursor.getInt(7) == 1;
+                            downloadLimit = cursor.getInt(8);
+                            autoDownload = cursor.getInt(9) == 1;
+                            autoDownloadOrt = cursor.getInt(10) == 1;
+                            autoDownloadVesti = cursor.getInt(11) == 1;
+                            autoDownloadNtv = cursor.getInt(12) == 1;
+                            autoDownload5tv = cursor.getInt(13) == 1;
+                            autoDownloadRia = cursor.getInt(14) == 1;
                             // Goes through the setter so the stored long becomes a new Date.
-                            setAutoDownloadStartTime(newDataCur.getLong(15));
-                            setAutoDownloadEndTime(newDataCur.getLong(16));
-                            autoDownloadExit = newDataCur.getInt(17) == 1;
+                            setAutoDownloadStartTime(cursor.getLong(15));
+                            setAutoDownloadEndTime(cursor.getLong(16));
+                            autoDownloadExit = cursor.getInt(17) == 1;
                         }
                     }
 
-                    newDataCur.close();
+                    cursor.close();
                 } catch (SQLiteException e) {
                     WebUtils.logError(e);
                 }
@@ -269,7 +268,6 @@ public final class Settings {
      * otherwise. Errors are logged and never reach the caller.
      */
     public final void saveSettings() {
-        System.currentTimeMillis();
         synchronized (MessageDatabase.class) {
             try {
                 MessagesDatabaseHelper dbHelper = new MessagesDatabaseHelper(context);
@@ -300,12 +298,12 @@ public final class Settings {
                 values.put("auto_download_exit", autoDownloadExit);
 
                 try {
-                    Cursor newDataCur = db.query("SettingsTable", MessagesDatabaseHelper.settingsColumns,
+                    Cursor cursor = db.query("SettingsTable", MessagesDatabaseHelper.settingsColumns,
                             "key=\"1\"",
                             null, null, null, null);
                     // The query is only an existence check; its row count decides between update
                     // and insert.
-                    if (newDataCur.getCount() > 0) {
+                    if (cursor.getCount() > 0) {
                         db.update("SettingsTable",
                                 values,
                                 "key=\"1\"",
@@ -317,7 +315,7 @@ public final class Settings {
                                 values);
                     }
 
-                    newDataCur.close();
+                    cursor.close();
                 } catch (SQLiteException e) {
                     WebUtils.logError(e);
                 }

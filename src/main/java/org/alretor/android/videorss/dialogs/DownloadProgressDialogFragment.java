@@ -94,7 +94,7 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
         messageBus.removeListener(this);
         if (downloadService != null) {
             try {
-                downloadService.removeListener(DownloadProgressDialogFragment.this);
+                downloadService.removeListener(this);
             } catch (Exception e) {
                 WebUtils.logError(e);
             }
@@ -110,14 +110,14 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
         // Null parent, because the AlertDialog hosts the view through setView.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.download_dialog, null);
 
-        allProgressBar = (ProgressBar) view.findViewById(R.id.all_download);
+        allProgressBar = view.findViewById(R.id.all_download);
         allProgressBar.setProgress(0);
 
         View root = view.findViewById(R.id.layout_root);
 
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
-        TextView currentText = (TextView) view.findViewById(R.id.current_download_text);
-        TextView allText = (TextView) view.findViewById(R.id.all_download_text);
+        TextView title = view.findViewById(R.id.dialog_title);
+        TextView currentText = view.findViewById(R.id.current_download_text);
+        TextView allText = view.findViewById(R.id.all_download_text);
 
         // The custom view's colors are set by hand to match the dark or white dialog style.
         if (getThemeMode() == 1) {
@@ -149,7 +149,7 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
             allText.setVisibility(View.VISIBLE);
         }
 
-        currentProgressBar = (ProgressBar) view.findViewById(R.id.current_download);
+        currentProgressBar = view.findViewById(R.id.current_download);
         currentProgressBar.setProgress(0);
 
         AlertDialog.Builder builder = createThemedBuilder();
@@ -160,14 +160,14 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
     }
 
     @Override
-    public final void onEvent(Object id, Object eventArgs) {
+    public final void onEvent(Object eventType, Object eventData) {
         // Overall progress at 100 or more closes the dialog; lower values move the overall bar.
         // The bars are null until onCreateDialog has run, so both branches check before using
         // them.
-        if (id.equals(EventListener.changedAllDownloadProgress)) {
+        if (eventType.equals(EventListener.changedAllDownloadProgress)) {
             onEvent("updateView", null);
-            if (eventArgs instanceof Integer) {
-                int progress = ((Integer) eventArgs);
+            if (eventData instanceof Integer) {
+                int progress = ((Integer) eventData);
                 if (progress >= 100) {
                     try {
                         // State loss is allowed, so the dialog also closes after the activity
@@ -178,9 +178,9 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
                     allProgressBar.setProgress(progress);
                 }
             }
-        } else if (id.equals(EventListener.changedItemDownloadProgress)) {
-            if (eventArgs instanceof Integer) {
-                int progress = ((Integer) eventArgs);
+        } else if (eventType.equals(EventListener.changedItemDownloadProgress)) {
+            if (eventData instanceof Integer) {
+                int progress = ((Integer) eventData);
                 if (currentProgressBar != null) {
                     currentProgressBar.setProgress(progress);
                 }
@@ -194,7 +194,7 @@ public final class DownloadProgressDialogFragment extends BaseDialogFragment imp
         // downloadService null.
         if (service instanceof DownloadServiceBinder) {
             downloadService = ((DownloadServiceBinder) service).getService();
-            downloadService.addListener(DownloadProgressDialogFragment.this);
+            downloadService.addListener(this);
         }
     }
 

@@ -36,7 +36,6 @@ public final class ChannelsFragment extends BaseFragment {
 
     @SuppressWarnings("deprecation")
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        System.currentTimeMillis();
         // When there is no container, the fragment has no view and no adapter is created.
         if (container == null) {
             return null;

@@ -206,7 +206,6 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
 
     @Override
     public void onDestroy() {
-        System.currentTimeMillis();
         messageBus.removeListener(this);
         final DownloadService dlService = downloadService;
         if (dlService != null) {

@@ -27,8 +27,8 @@ public class AutoUpdateRSSService extends DaggerService implements Runnable, Eve
 
     private final IBinder binder = new AutoUpdateRSSServiceBinder(this);
     private boolean running = false;
-    private Vector<Feed> pendingTasks = new Vector<>();
-    private Feed currentTask;
+    private Vector<Feed> pendingFeeds = new Vector<>();
+    private Feed currentFeed;
     private Vector<EventListener> listeners = new Vector<>();
     private PowerManager.WakeLock wakeLock = null;
 
@@ -60,7 +60,7 @@ public class AutoUpdateRSSService extends DaggerService implements Runnable, Eve
     @Override
     public void onDestroy() {
         // A worker woken by wakeQueue below sees running false and leaves the loop.
-        currentTask = null;
+        currentFeed = null;
         running = false;
         // Останавливаем ожидание в очереди
         wakeQueue();
@@ -118,7 +118,7 @@ public class AutoUpdateRSSService extends DaggerService implements Runnable, Eve
     }
 
     private boolean isQueueEmpty() {
-        return pendingTasks.size() == 0;
+        return pendingFeeds.size() == 0;
     }
 
     @Override
@@ -142,35 +142,35 @@ public class AutoUpdateRSSService extends DaggerService implements Runnable, Eve
         // Feeds are only queued in onCreate, so an empty queue after a wake means every feed has
         // been started.
         while (running && !isQueueEmpty()) {
-            // The pause is taken without the pendingTasks lock, so wakeQueue callers don't wait.
+            // The pause is taken without the pendingFeeds lock, so wakeQueue callers don't wait.
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException ignored) {}
             // Берём следующую задачу из очереди
-            synchronized (pendingTasks) {
+            synchronized (pendingFeeds) {
                 try {
                     // Запускаем следующую задачу очереди
                     if (!isQueueEmpty()) {
-                        currentTask = pendingTasks.elementAt(0);
-                        pendingTasks.removeElement(currentTask);
-                        if (currentTask != null) {
-                            notifyListeners("startUpdatingFeed", getString(currentTask.getTitleResId()));
-                            currentTask.update();
+                        currentFeed = pendingFeeds.elementAt(0);
+                        pendingFeeds.removeElement(currentFeed);
+                        if (currentFeed != null) {
+                            notifyListeners("startUpdatingFeed", getString(currentFeed.getTitleResId()));
+                            currentFeed.update();
                         }
                     }
                     try {
                         // wait releases the lock until onEvent or onDestroy calls wakeQueue.
-                        pendingTasks.wait();
+                        pendingFeeds.wait();
                     } catch (InterruptedException ignored) {}
                 } catch (Exception e) {}
             }
         }
 
         // Feeds still queued after a stop are dropped without being updated.
-        synchronized (pendingTasks) {
+        synchronized (pendingFeeds) {
             // Очищаем очередь
-            pendingTasks.removeAllElements();
-            pendingTasks.notify();
+            pendingFeeds.removeAllElements();
+            pendingFeeds.notify();
         }
 
         // Оповещаем что обновление всех фидов завершилось
@@ -179,19 +179,19 @@ public class AutoUpdateRSSService extends DaggerService implements Runnable, Eve
     }
 
     private void wakeQueue() {
-        synchronized (pendingTasks) {
-            pendingTasks.notifyAll();
+        synchronized (pendingFeeds) {
+            pendingFeeds.notifyAll();
         }
     }
 
-    private void enqueueFeed(int channelIdx) {
-        synchronized (pendingTasks) {
+    private void enqueueFeed(int channelId) {
+        synchronized (pendingFeeds) {
             // Создаем задачу и добавляем в очередь
-            Feed task = new ChannelFactory(channelIdx).createFeed(getApplicationContext());
-            task.setListener(this);
-            pendingTasks.addElement(task);
+            Feed feed = new ChannelFactory(channelId).createFeed(getApplicationContext());
+            feed.setListener(this);
+            pendingFeeds.addElement(feed);
             // In onCreate the worker has not started yet, so this notify wakes nobody there.
-            pendingTasks.notify();
+            pendingFeeds.notify();
         }
     }
 

@@ -224,14 +224,14 @@ public class DownloadService extends DaggerService implements Runnable, EventLis
             // Прогресс отдельной загрузки пересылается слушателям ниже
         }
         if (eventType instanceof String) {
-            String string = (String)eventType;
+            String event = (String)eventType;
             // All three outcomes count toward overall progress. Only finishedErrorSkip also sends
             // the size-limit notice.
-            if (string.equals(finishedSuccess)
-                    || string.equals(finishedError)
-                    || string.equals(finishedErrorSkip)) {
+            if (event.equals(finishedSuccess)
+                    || event.equals(finishedError)
+                    || event.equals(finishedErrorSkip)) {
 
-                if (string.equals(finishedErrorSkip)) {
+                if (event.equals(finishedErrorSkip)) {
                     // Оповещаем о превышении лимита размера файла
                     String messageTitle = null;
                     if (eventData instanceof DownloadTask) {
@@ -243,9 +243,9 @@ public class DownloadService extends DaggerService implements Runnable, EventLis
 
                 // Сохраняем данные и статус скачивания письма
                 if (eventData instanceof DownloadTask) {
-                    DownloadTask eventItem = (DownloadTask)eventData;
+                    DownloadTask task = (DownloadTask)eventData;
                     // The item is saved for every finished outcome, errors included.
-                    MessageDatabase.saveMessage(getApplicationContext(), eventItem.getItem(), eventItem.getChannelId(), true);
+                    MessageDatabase.saveMessage(getApplicationContext(), task.getItem(), task.getChannelId(), true);
                 }
                 doneCount++;
                 // Оповещаем об изменении общего процесса загрузки всех файлов
@@ -257,7 +257,7 @@ public class DownloadService extends DaggerService implements Runnable, EventLis
                 // Finished events are not forwarded as they are. Listeners get the overall
                 // progress instead.
                 return;
-            } else if (string.equals("errorMessage")
+            } else if (event.equals("errorMessage")
                     && eventData != null
                     && eventData.equals(cantConnect)) {
                 // При ошибке соединения отменяем все задания очереди

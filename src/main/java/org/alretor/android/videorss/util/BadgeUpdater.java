@@ -14,48 +14,48 @@ public final class BadgeUpdater
 	 * Sets the launcher badge in two independent ways. Each has its own try block, so a failure
 	 * writing the badge row never stops the broadcast.
 	 */
-	public static void updateBadge(Context c, int value)
+	public static void updateBadge(Context context, int value)
 	{
-		ContentResolver contentResolver = c.getContentResolver();
+		ContentResolver contentResolver = context.getContentResolver();
 		try
 		{
-			String CLASS_LAUNCHER = "org.alretor.android.videorss" + "." + "ChannelsActivity";
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("package", "org.alretor.android.videorss");
-			localContentValues.put("class", CLASS_LAUNCHER);
-			localContentValues.put("badgecount", Integer.valueOf(value));
-			Uri localUri = Uri.parse("content://com.sec.badge/apps");
-			Cursor localCursor = contentResolver.query(localUri, 
+			String launcherClass = "org.alretor.android.videorss" + "." + "ChannelsActivity";
+			ContentValues values = new ContentValues();
+			values.put("package", "org.alretor.android.videorss");
+			values.put("class", launcherClass);
+			values.put("badgecount", value);
+			Uri uri = Uri.parse("content://com.sec.badge/apps");
+			Cursor cursor = contentResolver.query(uri, 
 					null, 
-					"package='" + "org.alretor.android.videorss" + "' AND class='" + CLASS_LAUNCHER + "'", 
+					"package='" + "org.alretor.android.videorss" + "' AND class='" + launcherClass + "'", 
 					null, 
 					null);
-			if (localCursor != null) 
+			if (cursor != null) 
 			{
 				// One row per package and launcher class: insert when none matches, otherwise
 				// update the one that does.
-				if (localCursor.getCount() == 0)
-					contentResolver.insert(localUri, localContentValues);
+				if (cursor.getCount() == 0)
+					contentResolver.insert(uri, values);
 				else
-					contentResolver.update(localUri, localContentValues, 
-							"package='" + "org.alretor.android.videorss" + "' AND class='" + CLASS_LAUNCHER + "'", 
+					contentResolver.update(uri, values, 
+							"package='" + "org.alretor.android.videorss" + "' AND class='" + launcherClass + "'", 
 							null);
-				localCursor.close();
+				cursor.close();
 			} 
 		}
-		catch (Exception localException1) {}
+		catch (Exception ignored) {}
 		
 		try 
 		{
-			Intent localIntent = new Intent();
-			localIntent.setAction("org.adw.launcher.counter.SEND");
-			localIntent.putExtra("PNAME", "org.alretor.android.videorss");
-			localIntent.putExtra("COUNT", value);
+			Intent intent = new Intent();
+			intent.setAction("org.adw.launcher.counter.SEND");
+			intent.putExtra("PNAME", "org.alretor.android.videorss");
+			intent.putExtra("COUNT", value);
 			// The sender picks the fixed colour value; only the count varies with the argument.
-			localIntent.putExtra("COLOR", 65280);
-			c.sendBroadcast(localIntent);
+			intent.putExtra("COLOR", 65280);
+			context.sendBroadcast(intent);
 		}
-		catch (Exception localException2) {}
+		catch (Exception ignored) {}
 	}
 	
 	

@@ -58,8 +58,8 @@ public final class DateParser
 					str.substring(str.length()-5).indexOf("-")==0) && 
 					str.substring(str.length()-5).indexOf(":")==2)
 				{				
-					String zoneDiff = str.substring(str.length()-5, str.length()-4); // + or -
-					String newZone = zoneDiff + '0' + str.substring(str.length()-4); // "+4:00" becomes "+04:00"
+					String sign = str.substring(str.length()-5, str.length()-4); // + or -
+					String newZone = sign + '0' + str.substring(str.length()-4); // "+4:00" becomes "+04:00"
 					str = str.substring(0, str.length()-5) + newZone;
 				}				
 			}
@@ -75,8 +75,8 @@ public final class DateParser
 					// becomes "+0400" for Z and z.
 					if (!"GMT".equals(str.substring(str.length()-9, str.length()-6)))
 					{						
-						String x = tail.substring(0,3)+tail.substring(4);
-						str = str.substring(0, str.length()-6) + x;
+						String offset = tail.substring(0,3)+tail.substring(4);
+						str = str.substring(0, str.length()-6) + offset;
 					}
 				}
 			}	

@@ -49,17 +49,17 @@ public final class WebUtils
 	
 	
 	/**
-	 * Rescans from index 0 after every replacement. str1 must be non-empty and must not occur
-	 * inside str2, or the loop never ends.
+	 * Rescans from index 0 after every replacement. target must be non-empty and must not occur
+	 * inside replacement, or the loop never ends.
 	 */
-	public static final String replaceAll(String subject, String str1, String str2)
+	public static final String replaceAll(String subject, String target, String replacement)
 	{
-		int l1 = str1.length();		
+		int targetLength = target.length();		
 		while (true)
 		{
-			int i1 = subject.indexOf(str1);			
-			if (i1==-1) return subject;
-			subject = subject.substring(0, i1) + str2 + subject.substring(i1+l1);
+			int index = subject.indexOf(target);			
+			if (index==-1) return subject;
+			subject = subject.substring(0, index) + replacement + subject.substring(index+targetLength);
 		}		
 	}
 	
@@ -112,8 +112,8 @@ public final class WebUtils
 											  
 			bis = new BufferedInputStream(is, 8192);
 			 					
-		    int limit2 = 8192;
-		    byte[] buff = new byte[limit2];		    
+		    int bufferSize = 8192;
+		    byte[] buff = new byte[bufferSize];		    
 		    if (cancelFlag.isEnabled()) return 1;
 		    long totalNumBytesRead = 0;
 			int numBytesRead;
@@ -122,7 +122,7 @@ public final class WebUtils
 		    
 		    // starting writing to file
 		    while(totalNumBytesRead < fileSize && 
-		    	  (numBytesRead = bis.read(buff, 0, limit2)) != -1) 
+		    	  (numBytesRead = bis.read(buff, 0, bufferSize)) != -1) 
 		    {
 		    	totalNumBytesRead += numBytesRead;		    	
 		    	fos.write(buff, 0, numBytesRead);
@@ -155,10 +155,10 @@ public final class WebUtils
 		catch (IOException ioe) 
 		{
 			logError(ioe);
-			String x = ioe.getLocalizedMessage();
+			String message = ioe.getLocalizedMessage();
 			// Falls back to the plain message, which can still be null.
-			if (x==null || x.equals("")) x = ioe.getMessage();
-			eventListener.onEvent("errorMessage", new Pair(EventListener.cantSave, x));
+			if (message==null || message.equals("")) message = ioe.getMessage();
+			eventListener.onEvent("errorMessage", new Pair(EventListener.cantSave, message));
 			return 1;
 		}
 		catch (Throwable ex)
@@ -211,11 +211,11 @@ public final class WebUtils
 		    
 			
 		    
-			String NL = System.getProperty("line.separator");
+			String lineSeparator = System.getProperty("line.separator");
 			String line;			
 			while ((line=in.readLine())!=null)
 			{
-				textBuffer.append(line+NL);	
+				textBuffer.append(line+lineSeparator);	
 			}
 			
 			in.close();
@@ -349,10 +349,10 @@ public final class WebUtils
 	
 	/**
 	 * The result always ends with a separator and uses the app name as the folder. With
-	 * deviceSpecify on the one model checked, it uses "sd" below SDK 8 and "external_sd" from 8,
+	 * useExternalSd on the one model checked, it uses "sd" below SDK 8 and "external_sd" from 8,
 	 * falling back to the card root when that folder is absent.
 	 */
-	public static String getStoragePath(Context context, boolean deviceSpecify)
+	public static String getStoragePath(Context context, boolean useExternalSd)
 	{
 		String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
 		if (!sdcard.endsWith(File.separator)) sdcard += File.separator;
@@ -362,7 +362,7 @@ public final class WebUtils
 			samsungGT9000 = true;
 		
 		String savePath = sdcard;
-		if (deviceSpecify && samsungGT9000)
+		if (useExternalSd && samsungGT9000)
 		{
 			int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 			savePath = sdcard + "sd" + File.separator;
@@ -389,34 +389,34 @@ public final class WebUtils
 	public static String summarize(final String summary)
 	{
 		if (summary==null) return "";
-		String _summary = unescapeHtml(summary);
-		_summary = replaceAll(_summary, "<p>", "");
-		_summary = replaceAll(_summary, "</p>", "");
-		_summary = replaceAll(_summary, "<P>", "");
-		_summary = replaceAll(_summary, "</P>", "");
+		String cleaned = unescapeHtml(summary);
+		cleaned = replaceAll(cleaned, "<p>", "");
+		cleaned = replaceAll(cleaned, "</p>", "");
+		cleaned = replaceAll(cleaned, "<P>", "");
+		cleaned = replaceAll(cleaned, "</P>", "");
 		
 		// Cuts at the first '.' at or after index 150, then tries space, comma, '-', ':' and ')'.
 		// If none is found, or the cut point is 300 or beyond, it cuts at 150, or keeps the whole
 		// text if shorter. "..." is always appended, so an empty summary gives "...".
 		int clip = 150;
-		int i = _summary.indexOf(".", clip);
-		if (i==-1) i = _summary.indexOf(" ", clip);
-		if (i==-1) i = _summary.indexOf(",", clip);
-		if (i==-1) i = _summary.indexOf("-", clip);		
-		if (i==-1) i = _summary.indexOf(":", clip);
-		if (i==-1) i = _summary.indexOf(")", clip);
-		if (i==-1 || i>=300) i = (_summary.length()>clip)? clip : _summary.length();
+		int i = cleaned.indexOf(".", clip);
+		if (i==-1) i = cleaned.indexOf(" ", clip);
+		if (i==-1) i = cleaned.indexOf(",", clip);
+		if (i==-1) i = cleaned.indexOf("-", clip);		
+		if (i==-1) i = cleaned.indexOf(":", clip);
+		if (i==-1) i = cleaned.indexOf(")", clip);
+		if (i==-1 || i>=300) i = (cleaned.length()>clip)? clip : cleaned.length();
 		
-		String text = _summary.substring(0, i);
+		String text = cleaned.substring(0, i);
 		// cut the text from "iframe" on, and from a "<" right before it
 		int index = text.indexOf("iframe");
 		
 		if (index!=-1)
 		{
-			String a = text.substring(0, index);
-			int b = a.lastIndexOf("<");
-			if (b!=-1 && b>=(a.length()-2)) a = text.substring(0, b);
-			text = a;
+			String head = text.substring(0, index);
+			int tagStart = head.lastIndexOf("<");
+			if (tagStart!=-1 && tagStart>=(head.length()-2)) head = text.substring(0, tagStart);
+			text = head;
 		}
 		// Line breaks are removed after clipping, so the result can be shorter than the clip.
 		text = replaceAll(text, "\n", "");
