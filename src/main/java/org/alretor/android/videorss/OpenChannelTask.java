@@ -27,7 +27,7 @@ final class OpenChannelTask implements Runnable {
 		args.putString("title", this.title);
 		args.putBoolean("skip_auto_update", true);
 		NewsMessagesFragment newsFragment = new NewsMessagesFragment();
-		args.putString("fragment_tag", newsFragment.getLogTag());
+		args.putString("fragment_tag", newsFragment.getFragmentTag());
 		newsFragment.setArguments(args);
 		this.activity.showFragment(newsFragment, false);
 	}

@@ -38,7 +38,7 @@ public class VideoPlayerActivity extends BaseActivity {
             	args.putString("video_thumbnail", getIntent().getStringExtra("video_thumbnail"));
         		videoFragment = new VideoPlayerFragment();
         		videoFragment.setArguments(args);
-        		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, videoFragment, videoFragment.getSessionId()).commit();
+        		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, videoFragment, videoFragment.getFragmentTag()).commit();
         	} else {
         		Fragment content = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         		if (content instanceof VideoPlayerFragment) {

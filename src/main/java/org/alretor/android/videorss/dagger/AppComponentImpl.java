@@ -16,7 +16,7 @@ import org.alretor.android.videorss.data.Settings;
 import org.alretor.android.videorss.data.SettingsFactory;
 import org.alretor.android.videorss.fragments.BaseFragment;
 import org.alretor.android.videorss.fragments.BaseFragmentSetter;
-import org.alretor.android.videorss.fragments.MainFragmentSetter;
+import org.alretor.android.videorss.fragments.VideoPlayerFragmentSetter;
 import org.alretor.android.videorss.fragments.NewsMessagesFragment;
 import org.alretor.android.videorss.fragments.VideoPlayerFragment;
 import org.alretor.android.videorss.fragments.WifiBinder;
@@ -65,7 +65,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void injectBaseFragment(BaseFragment baseFragment) {
-        BaseFragmentSetter.setStore(baseFragment, trackerProvider.get());
+        BaseFragmentSetter.setTracker(baseFragment, trackerProvider.get());
         BaseFragmentSetter.setSettings(baseFragment, settingsProvider.get());
     }
 
@@ -77,15 +77,15 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void injectNewsMessagesFragment(NewsMessagesFragment newsMessagesFragment) {
-        BaseFragmentSetter.setStore(newsMessagesFragment, trackerProvider.get());
+        BaseFragmentSetter.setTracker(newsMessagesFragment, trackerProvider.get());
         BaseFragmentSetter.setSettings(newsMessagesFragment, settingsProvider.get());
         WifiBinder.setWifiManager(newsMessagesFragment, wifiManagerProvider.get());
     }
 
     @Override
     public final void injectVideoPlayerFragment(VideoPlayerFragment videoPlayerFragment) {
-        MainFragmentSetter.setStore(videoPlayerFragment, trackerProvider.get());
-        MainFragmentSetter.setSettings(videoPlayerFragment, settingsProvider.get());
+        VideoPlayerFragmentSetter.setTracker(videoPlayerFragment, trackerProvider.get());
+        VideoPlayerFragmentSetter.setSettings(videoPlayerFragment, settingsProvider.get());
     }
 
     @Override

@@ -155,25 +155,25 @@ public final class AutoDownloadFragment extends BaseFragment {
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName arg0) {
+    public final void onServiceDisconnected(ComponentName name) {
         autoUpdateService = null;
     }
 
     @Override
-    public final void onEvent(Object sender, Object data) {
+    public final void onEvent(Object event, Object data) {
         // The base handling of errors, feed updates and notifications runs first, for every
-        // sender.
-        super.onEvent(sender, data);
-        if (sender == null) {
+        // event.
+        super.onEvent(event, data);
+        if (event == null) {
             return;
         }
-        if (sender.equals("startUpdatingAllFeed")) {
+        if (event.equals("startUpdatingAllFeed")) {
             showDialogWithMessage(7, getString(R.string.start_auto_download_mode));
-        } else if (sender.equals("startUpdatingFeed")) {
+        } else if (event.equals("startUpdatingFeed")) {
             showDialogWithMessage(7, getString(R.string.updating_rss) + "\n" + data);
-        } else if (sender.equals("endUpdatingFeed")) {
+        } else if (event.equals("endUpdatingFeed")) {
             dismissProgressDialog();
-        } else if (sender.equals(EventListener.changedAllDownloadProgress)) {
+        } else if (event.equals(EventListener.changedAllDownloadProgress)) {
             if (data instanceof Integer) {
                 Integer downloadProgress = (Integer) data;
                 // The activity finishes only at 100% or more, and only when the bundle asks for
@@ -184,7 +184,7 @@ public final class AutoDownloadFragment extends BaseFragment {
                     activity.finish();
                 }
             }
-        } else if (sender.equals("endUpdatingAllFeed")) {
+        } else if (event.equals("endUpdatingAllFeed")) {
             // Feed updating is over, so the auto-update service is released before the downloads
             // are queued.
             stopServices();

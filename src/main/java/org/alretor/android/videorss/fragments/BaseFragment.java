@@ -18,14 +18,14 @@ import org.alretor.android.videorss.fragments.listeners.DoneListener;
 import org.alretor.android.videorss.analytics.Tracker;
 
 /**
- * Common base for the fragments. It injects settings and store on attach and maps dialog modes to
+ * Common base for the fragments. It injects settings and tracker on attach and maps dialog modes to
  * dialog fragments. It also routes service events to runnables that run on the UI thread.
  */
 public abstract class BaseFragment extends DaggerListFragment implements ServiceConnection, EventListener, DoneListener {
 
     private int activeDialogMode = -1;
     protected Settings settings;
-    protected Tracker store;
+    protected Tracker tracker;
     protected boolean injected = true;
 
     @Override
@@ -40,14 +40,14 @@ public abstract class BaseFragment extends DaggerListFragment implements Service
     public void onAttach(Context context) {
         super.onAttach(context);
         if (injected) {
-            // settings and store are available only after this inject call. Subclasses use them
+            // settings and tracker are available only after this inject call. Subclasses use them
             // from onCreate on, which runs after onAttach.
             getAppComponent(context).injectBaseFragment(this);
             injected = true;
         }
     }
 
-    public final int getChannelMode() {
+    public final int getThemeMode() {
         return settings.getApplicationTheme();
     }
 
@@ -67,8 +67,8 @@ public abstract class BaseFragment extends DaggerListFragment implements Service
         }
     }
 
-    protected boolean showDialog(int errorMode) {
-        return showDialogWithMessage(errorMode, null);
+    protected boolean showDialog(int dialogId) {
+        return showDialogWithMessage(dialogId, null);
     }
 
     /**
@@ -76,14 +76,14 @@ public abstract class BaseFragment extends DaggerListFragment implements Service
      * progress message. Any other mode returns false, and so does a detached fragment. An
      * IllegalStateException from show is swallowed, and true is still returned.
      */
-    protected final boolean showDialogWithMessage(int errorMode, String message) {
+    protected final boolean showDialogWithMessage(int dialogId, String message) {
         if (getActivity() == null) {
             return false;
         }
         // At most one progress dialog is open at a time, since any open one is closed before a new
         // one is shown.
         dismissProgressDialog();
-        switch (errorMode) {
+        switch (dialogId) {
             case 1:
                 try {
                     ErrorDialogFragment fragment = ErrorDialogFragment.newInstance(message);
@@ -96,7 +96,7 @@ public abstract class BaseFragment extends DaggerListFragment implements Service
             case 5:
             case 6:
                 try {
-                    DownloadProgressDialogFragment fragment = DownloadProgressDialogFragment.newInstance(errorMode);
+                    DownloadProgressDialogFragment fragment = DownloadProgressDialogFragment.newInstance(dialogId);
                     fragment.show(getFragmentManager(), "DOWNLOAD_PROGRESS_DIALOG");
                 } catch (IllegalStateException ignored) {
                 }
@@ -135,17 +135,17 @@ public abstract class BaseFragment extends DaggerListFragment implements Service
     }
 
     @Override
-    public void onEvent(Object sender, Object data) {
-        if (sender == null) {
+    public void onEvent(Object event, Object data) {
+        if (event == null) {
             return;
         }
-        // This is a separate if, so error senders are still compared against the branches below.
-        if ((sender.equals("errorMessage")) || (sender.equals(EventListener.finishedError))) {
+        // This is a separate if, so error events are still compared against the branches below.
+        if ((event.equals("errorMessage")) || (event.equals(EventListener.finishedError))) {
             runOnUi(new ErrorMessageRunnable(this, data));
         }
-        if (sender.equals("updateMessage")) {
+        if (event.equals("updateMessage")) {
             runOnUi(new FeedUpdateRunnable(this, data));
-        } else if (sender.equals("notificationMessage")) {
+        } else if (event.equals("notificationMessage")) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 runOnUi(new NotificationRunnable(this, data, activity));

@@ -7,11 +7,11 @@ import org.alretor.android.videorss.analytics.Tracker;
  * Static setters that assign BaseFragment's package-visible fields from outside the class.
  */
 public final class BaseFragmentSetter {
-    public static void setStore(BaseFragment fragment2, Tracker store) {
-        fragment2.store = store;
+    public static void setTracker(BaseFragment fragment, Tracker tracker) {
+        fragment.tracker = tracker;
     }
 
-    public static void setSettings(BaseFragment fragment2, Settings settings) {
-        fragment2.settings = settings;
+    public static void setSettings(BaseFragment fragment, Settings settings) {
+        fragment.settings = settings;
     }
 }

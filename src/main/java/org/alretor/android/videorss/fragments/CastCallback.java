@@ -55,8 +55,8 @@ final class CastCallback extends com.google.android.libraries.cast.companionlibr
 
     @Override
     public final void b() {
-        // The mini controller is brought up only while the showcase preference is still false.
-        if (!fragment.isShowCaseShown()) fragment.showMiniController();
+        // The introductory overlay is brought up only while the showcase preference is still false.
+        if (!fragment.isShowCaseShown()) fragment.showIntroductoryOverlay();
     }
 
     @Override

@@ -14,11 +14,11 @@ final class ChannelItem
     final ChannelsFragment fragment2;
     int feedId;
 
-    public ChannelItem(ChannelsFragment fragment2, int title, int description, int icon, int chanel, int feed) {
-        super(fragment2, title, description, icon);
-        this.fragment2 = fragment2;
-        channelId = chanel;
-        feedId = feed;
+    public ChannelItem(ChannelsFragment fragment, int titleRes, int descriptionRes, int iconRes, int channelId, int feedId) {
+        super(fragment, titleRes, descriptionRes, iconRes);
+        this.fragment2 = fragment;
+        this.channelId = channelId;
+        this.feedId = feedId;
         updateUnread(true);
     }
 

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -23,23 +21,23 @@ final class ChannelsAdapter
     private int selectedPosition = -1;
     private Animation animation;
 
-    public ChannelsAdapter(ChannelsFragment fragment2) {
-        fragment = fragment2;
-        items.add(new ChannelItem(fragment2, R.string.chanel0_title, R.string.chanel0_description, R.drawable.ic_ort_ru_icon, 0, 0));
-        items.add(new ChannelItem(fragment2, R.string.chanel2_title, R.string.chanel2_description, R.drawable.ic_vesti_ru_icon, 2, 2));
-        items.add(new ChannelItem(fragment2, R.string.chanel1_title, R.string.chanel1_description, R.drawable.ic_ntv_ru_icon, 1, 1));
-        items.add(new ChannelItem(fragment2, R.string.chanel4_title, R.string.chanel4_description, R.drawable.ic_channel_5_ru_icon, 4, 4));
+    public ChannelsAdapter(ChannelsFragment fragment) {
+        this.fragment = fragment;
+        items.add(new ChannelItem(fragment, R.string.chanel0_title, R.string.chanel0_description, R.drawable.ic_ort_ru_icon, 0, 0));
+        items.add(new ChannelItem(fragment, R.string.chanel2_title, R.string.chanel2_description, R.drawable.ic_vesti_ru_icon, 2, 2));
+        items.add(new ChannelItem(fragment, R.string.chanel1_title, R.string.chanel1_description, R.drawable.ic_ntv_ru_icon, 1, 1));
+        items.add(new ChannelItem(fragment, R.string.chanel4_title, R.string.chanel4_description, R.drawable.ic_channel_5_ru_icon, 4, 4));
 
         // If no row has the fragment's selectedId, selectedPosition stays -1 and nothing is
         // highlighted.
         for (int i = 0; i < items.size(); i++) {
-            if (((ChannelItem) items.get(i)).channelId == fragment2.selectedId) {
+            if (((ChannelItem) items.get(i)).channelId == fragment.selectedId) {
                 selectedPosition = i;
                 break;
             }
         }
         animation = AnimationUtils.loadAnimation(
-                fragment2.getContext(),
+                fragment.getContext(),
                 R.anim.scale);
     }
 
@@ -78,7 +76,7 @@ final class ChannelsAdapter
     public final View getView(int position, View convertView, ViewGroup parent) {
         ListItem item = items.get(position);
         ViewHolder holder;
-        if ((item instanceof ChannelItem)) {
+        if (item instanceof ChannelItem) {
             // A recycled view is reused only when it carries a ViewHolder tag. Otherwise the
             // layout is inflated anew.
             if ((convertView == null) || (convertView.getTag() == null)) {
@@ -133,13 +131,13 @@ final class ChannelsAdapter
      */
     private ViewHolder createHolder(View layout) {
         ViewHolder holder = new ViewHolder();
-        holder.icon = (ImageView) layout.findViewById(R.id.icon);
-        holder.title = ((TextView) layout.findViewById(R.id.title));
-        holder.description = ((TextView) layout.findViewById(R.id.description));
-        holder.counter = ((TextView) layout.findViewById(R.id.counter));
+        holder.icon = layout.findViewById(R.id.icon);
+        holder.title = layout.findViewById(R.id.title);
+        holder.description = layout.findViewById(R.id.description);
+        holder.counter = layout.findViewById(R.id.counter);
 
         // Theme mode 1 uses white text, and every other mode uses black.
-        if (fragment.getChannelMode() == 1) {
+        if (fragment.getThemeMode() == 1) {
             holder.title.setTextColor(Color.WHITE);
             if (holder.description != null) {
                 holder.description.setTextColor(Color.WHITE);

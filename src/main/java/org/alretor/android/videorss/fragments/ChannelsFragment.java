@@ -30,8 +30,8 @@ public final class ChannelsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         inflater = LayoutInflater.from(getActivity());
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // store is already set here, because BaseFragment injects it in onAttach.
-        store.trackScreen("ChannelsFragment");
+        // tracker is already set here, because BaseFragment injects it in onAttach.
+        tracker.trackScreen("ChannelsFragment");
     }
 
     @SuppressWarnings("deprecation")
@@ -40,19 +40,19 @@ public final class ChannelsFragment extends BaseFragment {
         if (container == null) {
             return null;
         }
-        View multiPaneLayout = inflater.inflate(R.layout.chanels, null);
+        View rootView = inflater.inflate(R.layout.chanels, null);
         // The adapter reads selectedId only when it is built, so setSelectedId must be called
         // before this.
         adapter = new ChannelsAdapter(this);
         setListAdapter(adapter);
-        ListView list = (ListView) multiPaneLayout.findViewById(android.R.id.list);
+        ListView list = rootView.findViewById(android.R.id.list);
         registerForContextMenu(list);
         // The divider is a horizontal gradient, transparent at both ends.
         list.setDivider(
                 new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[]{0x00000000, 0xff8bd249, 0x00000000}));
         // The height must be set after setDivider, which takes it from the drawable.
         list.setDividerHeight(1);
-        return multiPaneLayout;
+        return rootView;
     }
 
     @Override
@@ -104,12 +104,12 @@ public final class ChannelsFragment extends BaseFragment {
     @Override
     public final void onListItemClick(ListView l, View v, int position, long id) {
         Object item = l.getItemAtPosition(position);
-        if ((item instanceof ChannelItem)) {
+        if (item instanceof ChannelItem) {
             ChannelItem channel = (ChannelItem) item;
             FragmentActivity activity = getActivity();
             // Navigation and the selection highlight happen only when the host is a
             // FragmentNavigator.
-            if ((activity instanceof FragmentNavigator)) {
+            if (activity instanceof FragmentNavigator) {
                 Bundle args = new Bundle();
                 args.putLong("current_chanel", channel.channelId);
                 args.putString("title", channel.title);
@@ -120,7 +120,7 @@ public final class ChannelsFragment extends BaseFragment {
                     ((ChannelsAdapter) l.getAdapter()).setSelectedPosition(position);
                 }
             }
-        } else if ((item instanceof ListItem)) {
+        } else if (item instanceof ListItem) {
             // Menu entries act only when they carry an intent.
             ListItem menu = (ListItem) item;
             if (menu.intent != null) {

@@ -3,8 +3,8 @@ package org.alretor.android.videorss.fragments;
 final class ChannelsRefreshRunnable implements Runnable {
     final ChannelsFragment fragment;
 
-    ChannelsRefreshRunnable(ChannelsFragment fragment2) {
-        fragment = fragment2;
+    ChannelsRefreshRunnable(ChannelsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void run() {

@@ -7,8 +7,8 @@ package org.alretor.android.videorss.fragments;
 final class DownloadDoneRunnable implements Runnable {
     final AutoDownloadFragment fragment;
 
-    DownloadDoneRunnable(AutoDownloadFragment fragment2) {
-        fragment = fragment2;
+    DownloadDoneRunnable(AutoDownloadFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void run() {

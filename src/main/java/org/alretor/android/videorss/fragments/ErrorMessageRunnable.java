@@ -13,34 +13,33 @@ final class ErrorMessageRunnable implements Runnable {
 
     final Object data;
 
-    ErrorMessageRunnable(BaseFragment fragment2, Object data2) {
-        fragment = fragment2;
-        data = data2;
+    ErrorMessageRunnable(BaseFragment fragment, Object data) {
+        this.fragment = fragment;
+        this.data = data;
     }
 
     public final void run() {
         fragment.dismissProgressDialog();
-        final Object data2 = data;
         try {
-            if (data2 instanceof String) {
-                String sender = (String) data2;
+            if (data instanceof String) {
+                String code = (String) data;
                 // Codes other than cantConnect and cantSave show no dialog.
-                if (sender.equals(EventListener.cantConnect)) {
+                if (code.equals(EventListener.cantConnect)) {
                     fragment.showDialogWithMessage(1, fragment.getString(R.string.error_connect));
-                } else if (sender.equals(EventListener.cantSave)) {
+                } else if (code.equals(EventListener.cantSave)) {
                     fragment.showDialogWithMessage(1, fragment.getString(R.string.error_save));
                 }
-            } else if (data2 instanceof Pair) {
-                Pair pair = (Pair) data2;
+            } else if (data instanceof Pair) {
+                Pair pair = (Pair) data;
                 if (pair.getValue() instanceof String) {
-                    String sender2 = (String) pair.getValue();
-                    if (sender2.equals(EventListener.cantConnect)) {
+                    String code = (String) pair.getValue();
+                    if (code.equals(EventListener.cantConnect)) {
                         String errorMessage = fragment.getString(R.string.error_connect);
                         if ((pair.getLabel() != null) && (!pair.getLabel().equals(""))) {
                             errorMessage = errorMessage + "\n" + fragment.getString(R.string.system_message) + " " + pair.getLabel();
                         }
                         fragment.showDialogWithMessage(1, errorMessage);
-                    } else if (sender2.equals(EventListener.cantSave)) {
+                    } else if (code.equals(EventListener.cantSave)) {
                         String errorMessage = fragment.getString(R.string.error_save);
                         if ((pair.getLabel() != null) && (!pair.getLabel().equals(""))) {
                             errorMessage = errorMessage + "\n" + fragment.getString(R.string.system_message) + " " + pair.getLabel();
@@ -49,7 +48,7 @@ final class ErrorMessageRunnable implements Runnable {
                     }
                 }
             }
-        } catch (Exception ignored1) {
+        } catch (Exception ignored) {
         }
         // This runs after every error, even when no dialog was shown or showing it threw.
         fragment.onEvent("updateView", null);

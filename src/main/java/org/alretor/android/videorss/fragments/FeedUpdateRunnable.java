@@ -11,9 +11,9 @@ final class FeedUpdateRunnable implements Runnable {
     final Object data;
     final BaseFragment fragment;
 
-    FeedUpdateRunnable(BaseFragment fragment2, Object data2) {
-        data = data2;
-        fragment = fragment2;
+    FeedUpdateRunnable(BaseFragment fragment, Object data) {
+        this.data = data;
+        this.fragment = fragment;
     }
 
     public final void run() {

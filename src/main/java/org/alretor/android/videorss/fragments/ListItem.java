@@ -15,15 +15,15 @@ class ListItem {
     int iconRes;
     Intent intent;
 
-    public ListItem(ChannelsFragment fragment2, int title, int description, int icon) {
-        fragment = fragment2;
+    public ListItem(ChannelsFragment fragment, int titleRes, int descriptionRes, int iconRes) {
+        this.fragment = fragment;
         highlighted = false;
-        this.title = fragment2.getActivity().getString(title);
+        this.title = fragment.getActivity().getString(titleRes);
         // A description of -1 means the row has none, and description stays null.
-        if (description != -1) {
-            this.description = fragment2.getActivity().getString(description);
+        if (descriptionRes != -1) {
+            this.description = fragment.getActivity().getString(descriptionRes);
         }
-        iconRes = icon;
+        this.iconRes = iconRes;
         intent = null;
     }
 

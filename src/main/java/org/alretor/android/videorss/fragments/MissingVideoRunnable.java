@@ -41,7 +41,7 @@ final class MissingVideoRunnable implements Runnable {
         if (result instanceof Pair) {
             Pair pair = (Pair) result;
             if (pair.getValue() instanceof String &&
-                    ((String) pair.getValue()).equals(EventListener.cantFindVideo)) {
+                    pair.getValue().equals(EventListener.cantFindVideo)) {
                 final Activity activity = fragment.getActivity();
                 // The fragment may be detached when this runs, so the toast is skipped without an
                 // activity, but auto-advance still happens.

@@ -84,9 +84,9 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
     private long updateStartTime = 0;
     private boolean updating = false;
     /**
-     * The timestamp suffix gives each fragment instance its own log tag.
+     * The timestamp suffix gives each fragment instance its own fragment tag.
      */
-    private final String logTag = "NMF_" + System.currentTimeMillis();
+    private final String fragmentTag = "NMF_" + System.currentTimeMillis();
     private String title = "";
     protected WifiManager wifiManager;
     WifiManager.WifiLock wifiLock;
@@ -114,7 +114,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         if (messageBus == null)
             messageBus = new FeedController();
         messageBus.addListener(this);
-        store.trackScreen("NewsMessagesFragment:" + channel.getChannelName());
+        tracker.trackScreen("NewsMessagesFragment:" + channel.getChannelName());
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         }
         final View root = inflater.inflate(R.layout.news_list, null);
 
-        refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.pull_to_refresh_layout);
+        refreshLayout = root.findViewById(R.id.pull_to_refresh_layout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_dark,
                 android.R.color.holo_blue_light,
                 android.R.color.holo_green_light,
@@ -167,17 +167,17 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         // An existing adapter is kept along with its messages. It is pointed at the current
         // activity each time the view is built.
         if (adapter == null)
-            adapter = new MessageAdapter(this.getActivity(), NewsMessagesFragment.this, getChannelMode());
+            adapter = new MessageAdapter(getActivity(), this, getThemeMode());
         adapter.setActivity(getActivity());
         setListAdapter(adapter);
 
-        final ListView list = (ListView) root.findViewById(android.R.id.list);
+        final ListView list = root.findViewById(android.R.id.list);
         list.setOnItemLongClickListener(this);
         // The divider fades from transparent at both ends to an opaque color in the middle, one
         // pixel high.
         list.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[]{0, 0xFF8BD249, 0}));
         list.setDividerHeight(1);
-        if (getChannelMode() == 1)
+        if (getThemeMode() == 1)
             list.setBackgroundColor(getResources().getColor(R.color.light_black));
 
         // An empty list gets an immediate endParsing event with data 0, the same event a finished
@@ -187,7 +187,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
             postEndParsing();
             if (settings.getAutoUpdate() && !skipAutoUpdate) {
                 startUpdate();
-                store.trackEvent("fragments", "NewsMessagesFragment:autoUpdate");
+                tracker.trackEvent("fragments", "NewsMessagesFragment:autoUpdate");
             }
         }
 
@@ -258,24 +258,24 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         super.onDestroy();
     }
 
-    public String getLogTag() {
-        return logTag;
+    public String getFragmentTag() {
+        return fragmentTag;
     }
 
     @Override
-    protected boolean showDialog(final int code) {
-        // The base class gets the first chance. Here code 2 asks about removing old videos and
-        // code 0 opens the category picker, and any other code returns false.
-        if (super.showDialog(code))
+    protected boolean showDialog(final int dialogId) {
+        // The base class gets the first chance. Here dialog 2 asks about removing old videos and
+        // dialog 0 opens the category picker, and any other id returns false.
+        if (super.showDialog(dialogId))
             return true;
-        switch (code) {
+        switch (dialogId) {
             case 2: {
                 try {
                     getTag();
                     final RemoveOldDialogFragment dialog = RemoveOldDialogFragment.newInstance();
                     dialog.setTargetFragment(this, 0);
                     // show throws IllegalStateException once the fragment manager has saved its
-                    // state. The dialog is then skipped, but the code still counts as handled.
+                    // state. The dialog is then skipped, but the id still counts as handled.
                     dialog.show(getFragmentManager(), "DIALOG_REMOVE_OLD");
                 } catch (IllegalStateException ignored) {
                 }
@@ -309,7 +309,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
 
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        if (getChannelMode() == 0)
+        if (getThemeMode() == 0)
             inflater.inflate(R.menu.news_messages_menu_light, menu);
         else
             inflater.inflate(R.menu.news_messages_menu_dark, menu);
@@ -324,34 +324,34 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_update_rss: {
-                store.trackEvent("menu", "NewsMessagesFragment:menu_update_rss");
+                tracker.trackEvent("menu", "NewsMessagesFragment:menu_update_rss");
                 startUpdate();
                 return true;
             }
             case R.id.menu_play_all: {
-                store.trackEvent("menu", "NewsMessagesFragment:menu_play_all");
+                tracker.trackEvent("menu", "NewsMessagesFragment:menu_play_all");
                 playAll();
                 return true;
             }
             case R.id.menu_download: {
-                store.trackEvent("menu", "NewsMessagesFragment:menu_download");
+                tracker.trackEvent("menu", "NewsMessagesFragment:menu_download");
 
                 // When .mp4 files already exist in the storage path, the user is asked about
                 // removing them first. Accepting and declining both go on to downloadVisible.
-                final boolean hasVideosInCategory = WebUtils.findFiles(getCategoryPath(), ".mp4").size() > 0;
-                if (hasVideosInCategory)
+                final boolean hasStoredVideos = WebUtils.findFiles(getStoragePath(), ".mp4").size() > 0;
+                if (hasStoredVideos)
                     showDialog(2);
                 else
                     downloadVisible();
                 return true;
             }
             case R.id.menu_categories: {
-                store.trackEvent("menu", "NewsMessagesFragment:menu_categories");
+                tracker.trackEvent("menu", "NewsMessagesFragment:menu_categories");
                 showDialog(0);
                 return true;
             }
             case R.id.menu_settings: {
-                store.trackEvent("menu", "NewsMessagesFragment:menu_settings");
+                tracker.trackEvent("menu", "NewsMessagesFragment:menu_settings");
                 final Activity a = getActivity();
                 if (a != null) {
                     startActivity(new Intent(a, SettingsActivity.class));
@@ -359,7 +359,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 return true;
             }
             case R.id.menu_info: {
-                store.trackEvent("menu", "NewsMessagesFragment:menu_info");
+                tracker.trackEvent("menu", "NewsMessagesFragment:menu_info");
                 final Activity a = getActivity();
                 if (a != null) {
                     startActivity(new Intent(a, InfoActivity.class));
@@ -367,7 +367,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 return true;
             }
             case android.R.id.home: {
-                store.trackEvent("menu", "NewsMessagesFragment:menu_home");
+                tracker.trackEvent("menu", "NewsMessagesFragment:menu_home");
                 final Activity a = getActivity();
                 if (a != null) {
                     // The current activity is finished before DrawerActivity is started in a new
@@ -615,7 +615,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 try {
                     Intent yt = new Intent(Intent.ACTION_VIEW);
                     yt.setData(Uri.parse(item.getVideoLink()));
-                    yt.setFlags(1 << 30);
+                    yt.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     yt.setClassName("com.google.android.youtube", "com.google.android.youtube.PlayerActivity");
                     startActivityForResult(yt, 0);
                     return;
@@ -625,14 +625,14 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 try {
                     Intent yt = new Intent(Intent.ACTION_VIEW);
                     yt.setData(Uri.parse(item.getVideoLink()));
-                    yt.setFlags(1 << 30);
+                    yt.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     yt.setClassName("com.google.android.youtube", "com.google.android.youtube.WatchActivity");
                     startActivity(yt);
                 } catch (Exception e) {
                     WebUtils.logError(e);
                     Intent yt = new Intent(Intent.ACTION_VIEW);
                     yt.setData(Uri.parse(item.getVideoLink()));
-                    yt.setFlags(1 << 30);
+                    yt.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(yt);
                 }
                 return;
@@ -644,14 +644,14 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                 Intent video = new Intent();
                 video.setAction(Intent.ACTION_VIEW);
                 video.setDataAndType(Uri.parse(link), "video/mp4");
-                video.addFlags(1 << 30);
+                video.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(video);
                 return;
             }
             if (item.getType() == 2) {
                 Intent embedded = new Intent(Intent.ACTION_VIEW);
                 embedded.setData(Uri.parse(link));
-                embedded.setFlags(1 << 30);
+                embedded.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(embedded);
                 return;
             }
@@ -680,7 +680,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         startActivityForResult(i, 0);
     }
 
-    private String getCategoryPath() {
+    private String getStoragePath() {
         final Activity a = getActivity();
         if (a != null) {
             return WebUtils.getStoragePath(a, settings.getUseExternalSd());
@@ -691,7 +691,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
     @Override
     public void onDone() {
         // An update that ended with no items still raises endParsing.
-        if (updating && (adapter).getCount() == 0) {
+        if (updating && adapter.getCount() == 0) {
             postEndParsing();
         }
     }
@@ -761,11 +761,11 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
         if (a == null) {
             return;
         }
-        final String recording = getCategoryPath();
-        if (recording != null) {
+        final String storagePath = getStoragePath();
+        if (storagePath != null) {
             // All .mp4 files found under the storage path are deleted. The local-video records are
             // then cleared and an endParsing event is raised before downloading.
-            Vector<File> mediaFiles = WebUtils.findFiles(recording, ".mp4");
+            Vector<File> mediaFiles = WebUtils.findFiles(storagePath, ".mp4");
             for (int i = 0; i < mediaFiles.size(); i++) {
                 mediaFiles.elementAt(i).delete();
             }
@@ -798,7 +798,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
 
     @Override
     public void onRefresh() {
-        store.trackEvent("fragments", "NewsMessagesFragment:pull_to_refresh");
+        tracker.trackEvent("fragments", "NewsMessagesFragment:pull_to_refresh");
         finishActionMode();
         startUpdate();
     }
@@ -836,7 +836,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
     @Override
     public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         final MenuInflater inflater = getActivity().getMenuInflater();
-        if (getChannelMode() == 0)
+        if (getThemeMode() == 0)
             inflater.inflate(R.menu.news_messages_action_mode_light, menu);
         else
             inflater.inflate(R.menu.news_messages_action_mode_dark, menu);
@@ -870,32 +870,32 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
             messageBus.getAdConfig(a);
             switch (item.getItemId()) {
                 case R.id.menu_play: {
-                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_play");
-                    openVideo((MessageItem) selectedItem, false);
+                    tracker.trackEvent("action_menu", "NewsMessagesFragment:menu_play");
+                    openVideo(messageItem, false);
                     return true;
                 }
                 case R.id.menu_open_web: {
-                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_open_web");
-                    onEvent("onImageClick", (MessageItem) selectedItem);
+                    tracker.trackEvent("action_menu", "NewsMessagesFragment:menu_open_web");
+                    onEvent("onImageClick", messageItem);
                     return true;
                 }
                 case R.id.menu_mark_unviewed: {
-                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_mark_unviewed");
+                    tracker.trackEvent("action_menu", "NewsMessagesFragment:menu_mark_unviewed");
                     messageItem.setViewed(false);
                     MessageDatabase.saveMessage(a, messageItem, channel.getChannelId(), true);
                     onEvent("updateView", null);
                     return true;
                 }
                 case R.id.menu_download: {
-                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_download");
+                    tracker.trackEvent("action_menu", "NewsMessagesFragment:menu_download");
                     ArrayList<MessageItem> newItems = new ArrayList<>();
-                    ((MessageItem) selectedItem).setViewed(false);
-                    newItems.add((MessageItem) selectedItem);
+                    messageItem.setViewed(false);
+                    newItems.add(messageItem);
                     startDownload(newItems);
                     return true;
                 }
                 case R.id.menu_delete_downloaded: {
-                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_delete_downloaded");
+                    tracker.trackEvent("action_menu", "NewsMessagesFragment:menu_delete_downloaded");
                     // The file is deleted and its path and size cleared before saving, so the menu
                     // stops offering the local copy.
                     new File(messageItem.getLocalVideo()).delete();
@@ -906,7 +906,7 @@ public final class NewsMessagesFragment extends BaseFragment implements ServiceC
                     return true;
                 }
                 case R.id.menu_share: {
-                    store.trackEvent("action_menu", "NewsMessagesFragment:menu_share");
+                    tracker.trackEvent("action_menu", "NewsMessagesFragment:menu_share");
                     String sendText = MessageFormat.format(getString(R.string.send_text),
                             messageItem.getTitle(),
                             messageItem.getDescription(),

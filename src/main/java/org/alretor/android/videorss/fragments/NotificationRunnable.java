@@ -16,10 +16,10 @@ final class NotificationRunnable implements Runnable {
     final Object data;
     final Activity activity;
 
-    NotificationRunnable(BaseFragment fragment2, Object data2, Activity activity2) {
-        fragment = fragment2;
-        data = data2;
-        activity = activity2;
+    NotificationRunnable(BaseFragment fragment, Object data, Activity activity) {
+        this.fragment = fragment;
+        this.data = data;
+        this.activity = activity;
     }
 
     public final void run() {

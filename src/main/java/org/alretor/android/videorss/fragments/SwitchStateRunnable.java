@@ -6,14 +6,14 @@ package org.alretor.android.videorss.fragments;
  */
 final class SwitchStateRunnable implements Runnable {
     final NewsMessagesFragment fragment;
-    final boolean visible;
+    final boolean refreshing;
 
-    SwitchStateRunnable(NewsMessagesFragment fragment2, boolean visible2) {
-        fragment = fragment2;
-        visible = visible2;
+    SwitchStateRunnable(NewsMessagesFragment fragment, boolean refreshing) {
+        this.fragment = fragment;
+        this.refreshing = refreshing;
     }
 
     public final void run() {
-        fragment.refreshLayout.setRefreshing(visible);
+        fragment.refreshLayout.setRefreshing(refreshing);
     }
 }

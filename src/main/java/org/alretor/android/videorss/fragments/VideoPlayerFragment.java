@@ -54,7 +54,7 @@ public final class VideoPlayerFragment extends DaggerFragment
      * Set once per instance from the clock. The retained instance keeps the same id across
      * rotations.
      */
-    protected final String sessionId = "VPF" + System.currentTimeMillis();
+    protected final String fragmentTag = "VPF" + System.currentTimeMillis();
     protected final Handler handler = new Handler();
 
     @Inject protected Tracker tracker;
@@ -84,7 +84,7 @@ public final class VideoPlayerFragment extends DaggerFragment
     boolean castConnected = false;
 
     protected FullscreenController fullscreenController;
-    com.google.android.libraries.cast.companionlibrary.widgets.b miniController;
+    com.google.android.libraries.cast.companionlibrary.widgets.b introductoryOverlay;
 
     /**
      * Injection runs only on the first attach. The retained instance keeps its injected fields
@@ -173,20 +173,20 @@ public final class VideoPlayerFragment extends DaggerFragment
         View rootView = inflater.inflate(R.layout.video_player, null);
 
         // Main layout handles touches
-        LinearLayout mainView = (LinearLayout) rootView.findViewById(R.id.main_layout);
+        LinearLayout mainView = rootView.findViewById(R.id.main_layout);
         mainView.setOnTouchListener(this);
 
         // Assign video view
-        videoView = (VideoView) rootView.findViewById(R.id.player_view);
+        videoView = rootView.findViewById(R.id.player_view);
 
         // Set video header height
         topView = rootView.findViewById(R.id.top_view);
-        TypedValue mTypedValue = new TypedValue();
+        TypedValue typedValue = new TypedValue();
         // Stays 0 px when the theme does not resolve actionBarSize.
         int actionBarHeight = 0;
         if (getActivity().getTheme().resolveAttribute(android.R.attr.actionBarSize,
-                mTypedValue, true)) {
-            actionBarHeight = TypedValue.complexToDimensionPixelSize(mTypedValue.data,
+                typedValue, true)) {
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data,
                     getResources().getDisplayMetrics());
         }
         topView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -199,17 +199,17 @@ public final class VideoPlayerFragment extends DaggerFragment
             infoView.setVisibility(View.GONE);
         }
 
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        TextView title = rootView.findViewById(R.id.title);
         title.setText(videoTitle);
 
-        TextView description = (TextView) rootView.findViewById(R.id.description);
+        TextView description = rootView.findViewById(R.id.description);
         description.setText(videoDescription);
 
-        TextView date = (TextView) rootView.findViewById(R.id.date);
+        TextView date = rootView.findViewById(R.id.date);
         date.setText(videoDate);
 
         // Local video marker
-        ImageView local = (ImageView) rootView.findViewById(R.id.local);
+        ImageView local = rootView.findViewById(R.id.local);
         if (isLocalVideo) {
             local.setVisibility(View.VISIBLE);
         } else {
@@ -304,16 +304,16 @@ public final class VideoPlayerFragment extends DaggerFragment
         // The half-second delay lets the rotation settle before the video view is laid out again.
         handler.postDelayed(new VideoLayoutRunnable(this), 500L);
 
-        // Re-create the mini controller
-        if (miniController != null) {
-            // The mini controller lives on the window's decor view, so it is removed from there
+        // Re-create the introductory overlay
+        if (introductoryOverlay != null) {
+            // The introductory overlay lives on the window's decor view, so it is removed from there
             // and shown again for the new orientation.
-            if (miniController != null && getActivity() != null) {
+            if (introductoryOverlay != null && getActivity() != null) {
                 ((ViewGroup) getActivity().getWindow().getDecorView())
-                        .removeView(miniController);
-                miniController = null;
+                        .removeView(introductoryOverlay);
+                introductoryOverlay = null;
             }
-            showMiniController();
+            showIntroductoryOverlay();
         }
 
         tracker.trackEvent("video", "orientation:" + orientation);
@@ -343,8 +343,8 @@ public final class VideoPlayerFragment extends DaggerFragment
         super.onDestroyView();
     }
 
-    public final String getSessionId() {
-        return sessionId;
+    public final String getFragmentTag() {
+        return fragmentTag;
     }
 
     @Override
@@ -442,7 +442,7 @@ public final class VideoPlayerFragment extends DaggerFragment
     @Override
     public final void onPrepared(MediaPlayer mPlayer) {
         // Without a cast button, only landscape hides the controls. With a visible button and the
-        // showcase not yet seen, the mini controller is shown instead.
+        // showcase not yet seen, the introductory overlay is shown instead.
         if (mediaRouteItem == null) {
             if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                 hideControls();
@@ -450,7 +450,7 @@ public final class VideoPlayerFragment extends DaggerFragment
         } else {
             // Check if showcase still missing
             if (mediaRouteItem.isVisible() && !isShowCaseShown()) {
-                showMiniController();
+                showIntroductoryOverlay();
             } else if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                 hideControls();
             }
@@ -524,7 +524,7 @@ public final class VideoPlayerFragment extends DaggerFragment
     /**
      * Does nothing while detached. Otherwise ShowCaseRunnable runs one second later.
      */
-    final void showMiniController() {
+    final void showIntroductoryOverlay() {
         if (getActivity() != null) {
             new Handler().postDelayed(new ShowCaseRunnable(this), 1000L);
         }

@@ -6,12 +6,9 @@ import org.alretor.android.videorss.analytics.Tracker;
 /**
  * Static setters that assign VideoPlayerFragment fields from outside the class.
  */
-public final class MainFragmentSetter {
-    /**
-     * The tracker goes into the fragment's tracker field.
-     */
-    public static void setStore(VideoPlayerFragment fragment, Tracker store) {
-        fragment.tracker = store;
+public final class VideoPlayerFragmentSetter {
+    public static void setTracker(VideoPlayerFragment fragment, Tracker tracker) {
+        fragment.tracker = tracker;
     }
 
     public static void setSettings(VideoPlayerFragment fragment, Settings settings) {
