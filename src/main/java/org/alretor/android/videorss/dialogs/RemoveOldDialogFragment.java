@@ -26,7 +26,7 @@ public final class RemoveOldDialogFragment extends BaseDialogFragment {
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setTitle(getString(R.string.confirmation_title));
         builder.setMessage(getString(R.string.confirmation_text));
-        // Yes calls onRemoveOldAccepted and No calls onRemoveOldDeclined on a PageListener target. Without such a target,
+        // Yes calls onRemoveOldAccepted and No calls onRemoveOldDeclined on a RemoveOldListener target. Without such a target,
         // either button only closes the dialog.
         builder.setPositiveButton(getString(R.string.yes), new RemoveOldYesClickListener(this));
         builder.setNegativeButton(getString(R.string.no), new RemoveOldNoClickListener(this));

@@ -3,7 +3,7 @@ package org.alretor.android.videorss.dialogs;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 
-import org.alretor.android.videorss.fragments.listeners.PageListener;
+import org.alretor.android.videorss.fragments.listeners.RemoveOldListener;
 
 final class RemoveOldNoClickListener implements DialogInterface.OnClickListener {
     final RemoveOldDialogFragment fragment;
@@ -16,8 +16,8 @@ final class RemoveOldNoClickListener implements DialogInterface.OnClickListener 
             // still closes the dialog by default.
             try {
                 Fragment target = this.fragment.getTargetFragment();
-                if (target instanceof PageListener) {
-                    ((PageListener) target).onRemoveOldDeclined();
+                if (target instanceof RemoveOldListener) {
+                    ((RemoveOldListener) target).onRemoveOldDeclined();
                 }
                 dialog.dismiss();
             } catch (Exception e) {/*ignore*/}

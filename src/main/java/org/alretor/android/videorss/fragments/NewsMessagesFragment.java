@@ -53,14 +53,14 @@ import org.alretor.android.videorss.dialogs.RemoveOldDialogFragment;
 import org.alretor.android.videorss.feeds.ChannelFactory;
 import org.alretor.android.videorss.feeds.Feed;
 import org.alretor.android.videorss.fragments.listeners.MessageListener;
-import org.alretor.android.videorss.fragments.listeners.PageListener;
+import org.alretor.android.videorss.fragments.listeners.RemoveOldListener;
 import org.alretor.android.videorss.util.WebUtils;
 import org.alretor.android.videorss.services.DownloadService;
 import org.alretor.android.videorss.services.DownloadServiceBinder;
 
 public final class NewsMessagesFragment extends BaseFragment implements ServiceConnection,
         SwipeRefreshLayout.OnRefreshListener, ActionMode.Callback, AdapterView.OnItemLongClickListener, EventListener,
-        MessageListener, PageListener {
+        MessageListener, RemoveOldListener {
 
     private long channelId = 0L;
 

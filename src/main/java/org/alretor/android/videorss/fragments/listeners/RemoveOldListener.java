@@ -3,7 +3,7 @@ package org.alretor.android.videorss.fragments.listeners;
 /**
  * Answers of the remove-old-videos prompt.
  */
-public interface PageListener {
+public interface RemoveOldListener {
 
 	public void onRemoveOldAccepted();
 
