@@ -188,7 +188,7 @@ public final class AutoDownloadFragment extends BaseFragment {
             // Feed updating is over, so the auto-update service is released before the downloads
             // are queued.
             stopServices();
-            runOnUi(new DownloadDoneRunnable(this));
+            runOnUi(new DownloadDialogRunnable(this));
 
             // Each chosen channel queues at most settings.getHistoryLength() stored messages.
             // Channels are queued in this fixed order, and startDownloads runs only after all of them are
