@@ -11,12 +11,10 @@ import org.alretor.android.videorss.data.MessageDatabase;
 final class ChannelItem
         extends ListItem {
     int channelId;
-    final ChannelsFragment fragment2;
     int feedId;
 
     public ChannelItem(ChannelsFragment fragment, int titleRes, int descriptionRes, int iconRes, int channelId, int feedId) {
         super(fragment, titleRes, descriptionRes, iconRes);
-        this.fragment2 = fragment;
         this.channelId = channelId;
         this.feedId = feedId;
         updateUnread(true);
@@ -33,7 +31,7 @@ final class ChannelItem
      * leaves both count and highlight unchanged.
      */
     private void updateUnread(boolean firstTime) {
-        FragmentActivity activity = fragment2.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
             return;
         }
